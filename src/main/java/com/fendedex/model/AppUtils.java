@@ -34,7 +34,10 @@ import com.amazon.ags.api.AmazonGamesFeature;
 import com.amazon.ags.api.player.AGSignedInListener;
 import com.amazon.ags.api.player.RequestPlayerResponse;
 import com.appsflyer.AppsFlyerLib;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.chartboost.sdk.Chartboost;
 import com.fendedex.sdk.r.R;
 import com.facebook.AccessToken;
@@ -562,7 +565,7 @@ public class AppUtils {
         }
         if (chargeCallback != null) {
             logger.info("dogoogle refChargeCallback.callback:{}", aid);
-            chargeCallback.onResult(result, message, aid, orderId);
+            chargeCallback.onChargeResult(result, message, aid, orderId);
         } else {
             logger.error("ChargeCallback is NULL");
         }
@@ -606,7 +609,7 @@ public class AppUtils {
     /**
      * 1:读取Facebook个人信息
      */
-    private static void loadFacebookMe() {
+    static void loadFacebookMe() {
         facebookCalls.loadMe(new FacebookMeCallback());
     }
 
@@ -663,7 +666,7 @@ public class AppUtils {
                 return;
             }
             handledPurchases.add(orderId);
-            savePref("GP_CB_SENDED_", "true");
+            savePref("GP_CB_SENDED_" + orderId, "true");
             logger.info("dogoogle purchasebackEnd start:{}", productId);
             String orderPay = productId;
             String orderLog = null;
@@ -863,6 +866,27 @@ public class AppUtils {
     }
 
     /**
+     * 1:亚马逊玩家（profile: playerId, alias, avatarUrl）在服务器登录，结果在UI线程处理
+     */
+    static final class AmazonLoginHandler implements Runnable {
+        final JsonObject profile;
+
+        AmazonLoginHandler(JsonObject profile) {
+            this.profile = profile;
+        }
+
+        public void run() {
+            JsonObject result = null;
+            try {
+                result = ServerApi.amazonLogin(profile.get("playerId").getAsString(), profile.get("alias").getAsString(), getGuestUid());
+            } catch (Exception ex) {
+                logger.warn("Exception", ex);
+            }
+            currentActivity.runOnUiThread(new AmazonLoginRunnable(this, result));
+        }
+    }
+
+    /**
      * 1:亚马逊登录
      */
     public static synchronized void amazonLogin(final Activity activity, LoginCallback callback) {
@@ -872,7 +896,7 @@ public class AppUtils {
             try {
                 Gson gson = new Gson();
                 JsonObject jo = gson.fromJson(amazonCacheKey, JsonObject.class);
-                executor.execute(new AmazonCachedLoginRunnable(jo));
+                executor.execute(new AmazonLoginHandler(jo));
                 return;
             } catch (Exception ex) {
                 logger.warn("Exception", ex);
@@ -955,7 +979,7 @@ public class AppUtils {
         }
         if (!AppUtils.serverAppInfo.products.containsKey(productId)) {
             logger.warn("productId [{}] is not config!", productId);
-            chargeCallback.onResult(false, "productId is not config!", null, null);
+            chargeCallback.onChargeResult(false, "productId is not config!", null, null);
             return;
         }
         logger.warn("fendedex googlePayCalls status:{}", googlePayCalls);
@@ -968,14 +992,14 @@ public class AppUtils {
             amazonPayCalls.startPay(activity, new PayRequest(productId, payload));
         } else {
             logger.warn("start to pay fail google,amazon");
-            chargeCallback.onResult(false, "productId is not config!", null, null);
+            chargeCallback.onChargeResult(false, "productId is not config!", null, null);
         }
     }
 
     /**
      * 1:游客登录
      */
-    private static void guestLogin(LoginCallback callback) {
+    static void guestLogin(LoginCallback callback) {
         String guestCode = getPref("guest_login", "");
         if ("".equals(guestCode)) {
             guestCode = AppUtils.getGuestUid();
@@ -1021,7 +1045,7 @@ public class AppUtils {
     /**
      * 1:重新发送保存的谷歌支付结果
      */
-    private static void resendGooglePayResults() {
+    static void resendGooglePayResults() {
         TreeMap<String, String> googlePayData = new TreeMap<String, String>();
         synchronized (AppUtils.preferenceLock) {
             String fendedexStr = getPref("GOOGLE_PAY_RESULT", null);
@@ -1641,14 +1665,14 @@ public class AppUtils {
         }
         // image loader configuration
         Context applicationContext = activity.getApplicationContext();
-        com.c.a.b.j configBuilder = new com.c.a.b.j(applicationContext);
-        configBuilder.a(3);
-        configBuilder.a();
-        configBuilder.a(new com.c.a.a.a.b.c());
-        configBuilder.b(52428800);
-        configBuilder.a(com.c.a.b.a.h.LIFO);
-        configBuilder.b();
-        g_2.a().a(configBuilder.c());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(applicationContext);
+        configBuilder.threadPoolSize(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
         if (!initStarted.get()) {
             initStarted.set(true);
             executor.execute(new FirstStartRunnable(activity));
@@ -2471,7 +2495,7 @@ public class AppUtils {
             @Override
             public void run() {
                 if (googleCalls != null) {
-                    googleCalls.submitScore(boardId, score, null);
+                    googleCalls.submitScore(boardId, score, (String) null);
                 }
             }
         });
@@ -2581,6 +2605,13 @@ public class AppUtils {
                 logger.error("Exception", err);
             }
         }
+    }
+
+    /**
+     * 1:谷歌登录处理者（GoogleLoginCallback）
+     */
+    static class GoogleLoginHandler {
+        Activity activity;
     }
 
 }

@@ -21,7 +21,7 @@ final class GplusLoginRunnable implements Runnable {
             this.owner.activity.runOnUiThread(new GplusLoginResultRunnable(this, result));
         } catch (Exception e) {
             AppUtils.logger.warn("Exception", e);
-            this.owner.activity.runOnUiThread(new GplusLoginErrorRunnable(this));
+            this.owner.activity.runOnUiThread(new GplusLoginErrorRunnable(this.owner));
         }
     }
 }

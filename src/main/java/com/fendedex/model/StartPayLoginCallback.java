@@ -23,7 +23,7 @@ final class StartPayLoginCallback implements LoginCallback {
             AppUtils.startPay(this.activity, this.payId, this.extra);
         } else {
             if (AppUtils.chargeCallback != null) {
-                AppUtils.chargeCallback.onPayResult(false, this.payId, this.extra, null);
+                AppUtils.chargeCallback.onChargeResult(false, this.payId, this.extra, null);
             }
         }
     }

@@ -49,6 +49,13 @@ public class MainActivity extends GameActivity {
 	@Override
 	protected void hideBanner() {
 		try {
+			if(banner != null) banner.hide();
+		} catch (Throwable e) { }
+	}
+
+	@Override
+	protected void showRewardAd() {
+		try {
 			if(rewardAd != null) rewardAd.show();
 		} catch (Throwable e) { }
 	}
@@ -117,6 +124,7 @@ public class MainActivity extends GameActivity {
 		banner = AdController.createBanner(this);
 		rewardAd = AdController.createRewardAd(this);
 		payment = PaymentFactory.create(this);
+		gameCallback = new LeaderboardServiceImpl(this);
 	}
 	
 	@Override

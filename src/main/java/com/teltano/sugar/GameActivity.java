@@ -27,6 +27,9 @@ public class GameActivity extends Cocos2dxActivity {
 
 	protected void hideBanner() {
 	}
+
+	protected void showRewardAd() {
+	}
 	
 	protected void onReady() {
 	}

@@ -185,7 +185,7 @@ public class Sugar {
 		handler.postDelayed(new ShareSuccessTask(platform), 500);
 	}
 	
-	static void handleWechatIntent(Intent intent) {
+	public static void handleWechatIntent(Intent intent) {
 		if(activity != null) {
 			activity.wxApi.handleIntent(intent, new WeChatEventHandler());
 		}

@@ -1,0 +1,78 @@
+package com.fendedex.model;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Caches the "more apps" list and downloads each picture into the app's save folder.
+ */
+final class FirstStartRunnable implements Runnable
+{
+  private final Activity activity;
+  
+  FirstStartRunnable(final Activity activity) {
+    this.activity = activity;
+  }
+  
+  public final void run() {
+    try {
+      JsonObject jsonObject;
+      // retry until the server answers with success
+      do {
+        jsonObject = ServerApi.queryMoreApps();
+        AppUtils.logger.info("moreApp load:{}", jsonObject);
+      } while (jsonObject.get("code").getAsInt() != 1000);
+      // A missing, non-array or empty "data" leaves the saved preference untouched.
+      if (!jsonObject.has("data") || !jsonObject.get("data").isJsonArray() || jsonObject.getAsJsonArray("data").size() <= 0) {
+        return;
+      }
+      final JsonArray jsonArray = jsonObject.getAsJsonArray("data");
+      AppUtils.savePref("MORE_APPS_SAVE", jsonArray.toString());
+      for (final JsonElement element : jsonArray) {
+        FileOutputStream output = null;
+        final String string = element.getAsJsonObject().get("pic").getAsString();
+        // The file name is a hash of the picture URL, so the same URL always maps to the same
+        // file.
+        final String string2 = AdApp.hashName(string.getBytes());
+        final File file = new File(com.fendedex.model.AppUtils.getSaveFilePath(this.activity.getApplicationContext()), string2);
+        // A file that is already present is never downloaded again.
+        if (file.exists()) {
+          continue;
+        }
+        try {
+          final byte[] bytes = HttpLoader.loadBytes(string);
+          final File parentFile = file.getParentFile();
+          if (!parentFile.exists()) {
+            parentFile.mkdirs();
+          }
+          // The file is created before the byte check, so a null or empty download still leaves an
+          // empty file behind.
+          file.createNewFile();
+          if (bytes == null || bytes.length <= 0) {
+            continue;
+          }
+          output = new FileOutputStream(file);
+          output.write(bytes);
+        }
+        catch (Exception e) {
+          AppUtils.logger.warn("Exception", e);
+        }
+        finally {
+          if (output != null) {
+            // An IOException from close reaches the outer catch and stops the remaining downloads.
+            output.close();
+          }
+        }
+      }
+    }
+    catch (Exception e2) {
+      AppUtils.logger.warn("Exception", e2);
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.fendedex.model;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Builds the page's FbLikedStatus and then chains a liked-status query.
+ */
+final class LikeStatusCallback implements ArgCallback
+{
+  private final ArgCallback callback;
+  private final FacebookCalls facebookCalls;
+  
+  LikeStatusCallback(final ArgCallback callback, final FacebookCalls facebookCalls) {
+    this.callback = callback;
+    this.facebookCalls = facebookCalls;
+  }
+  
+  public final void callback(final Object o) {
+    final JsonObject jsonPage = (JsonObject)o;
+    if (jsonPage == null) {
+      // A null page is reported as null, not as an unliked status.
+      this.callback.callback(null);
+    }
+    else {
+      // The "id", "likes" and "link" fields are required. If one is missing, this throws.
+      final String asString = jsonPage.get("id").getAsString();
+      final int asInt = jsonPage.get("likes").getAsInt();
+      String asString2 = null;
+      // The picture is optional: the URL stays null unless both "picture" and its "url" are
+      // present.
+      if (jsonPage.has("picture")) {
+        asString2 = null;
+        if (jsonPage.getAsJsonObject("picture").has("url")) {
+          asString2 = jsonPage.getAsJsonObject("picture").get("url").getAsString();
+        }
+      }
+      final String asString3 = jsonPage.get("link").getAsString();
+      final FbLikedStatus likedStatus = new FbLikedStatus();
+      likedStatus.setId(asString);
+      likedStatus.setLikes(asInt);
+      likedStatus.setLink(asString3);
+      likedStatus.setPic(asString2);
+      AppUtils.logger.info("queryObjectId ret:{}", jsonPage);
+      // The final result reaches the callback only through this second query.
+      this.facebookCalls.queryLikedStatus(new LikedListCallback(this.callback, likedStatus));
+    }
+  }
+}

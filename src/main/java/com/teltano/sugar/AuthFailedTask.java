@@ -1,0 +1,8 @@
+package com.teltano.sugar;
+
+final class AuthFailedTask implements Runnable {
+	@Override
+	public void run() {
+		Sugar.onAuthFailed();
+	}
+}

@@ -1,0 +1,73 @@
+package com.fendedex.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.amazon.ags.api.player.Player;
+import com.amazon.ags.api.player.PlayerClient;
+import com.fendedex.server.FendeDexServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmazonLoginTest {
+    private Activity activity;
+    private final List<Object> got = Collections.synchronizedList(new ArrayList<Object>());
+
+    @Before
+    public void setUp() {
+        FendeDexServer.start();
+        AppUtils.setSignCodeCheckEnabled(false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.initial(activity);
+    }
+
+    private Object login() {
+        AppUtils.amazonLogin(activity, (ok, bundle) -> got.add(ok ? bundle : "failed"));
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ex) {
+                throw new AssertionError(ex);
+            }
+        }
+        assertFalse("no callback", got.isEmpty());
+        return got.remove(0);
+    }
+
+    @Test
+    public void signedInPlayerLogsInThenLoginUsesTheCachedProfile() {
+        PlayerClient.setSignedInPlayer(new Player("amzn-1", "Kay", "https://a.test/1.png"));
+        Bundle first = (Bundle) login();
+        assertEquals("Kay", first.getString("nick_name"));
+        assertNotNull(first.getString("token"));
+        assertEquals(first.getString("unid"), AppUtils.getUnid());
+        PlayerClient.setSignedInPlayer(null);
+        Bundle cached = (Bundle) login();
+        assertEquals(first.getString("unid"), cached.getString("unid"));
+        assertEquals("Kay", cached.getString("nick_name"));
+    }
+
+    @Test
+    public void notSignedInFailsAndCachesNothing() {
+        PlayerClient.setSignedInPlayer(null);
+        assertEquals("failed", login());
+        assertNull(AppUtils.getPref("AMAZON_LOGIN", null));
+    }
+}

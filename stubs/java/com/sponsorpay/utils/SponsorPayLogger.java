@@ -1,0 +1,12 @@
+package com.sponsorpay.utils;
+
+/**
+ * Stand-in for SponsorPay's (Fyber's) logger switch (not served): keeps whether logging is on.
+ */
+public final class SponsorPayLogger {
+    private static boolean enabled;
+
+    public static void enableLogging(boolean enable) {
+        enabled = enable;
+    }
+}
