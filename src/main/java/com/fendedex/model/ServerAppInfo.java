@@ -3,6 +3,7 @@ package com.fendedex.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -10,7 +11,7 @@ import java.util.TreeMap;
  * 1:服务器的应用信息：商品、在线参数、谷歌支付公钥
  */
 final class ServerAppInfo {
-    final Map<String, ProductInfo> products = new TreeMap<String, ProductInfo>();
+    final Map<String, ProductInfo> products = new LinkedHashMap<String, ProductInfo>();
     final Map<String, OnlineValue> onlineValues = new TreeMap<String, OnlineValue>();
     String googleKey;
 

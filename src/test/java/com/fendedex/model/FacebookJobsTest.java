@@ -40,6 +40,7 @@ public class FacebookJobsTest {
     public void setUp() throws Exception {
         FendeDexServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.setSignCodeCheckEnabled(false);
         AppUtils.initial(activity);
         AppUtils.onCreate(activity);
         AccessToken.setCurrentAccessToken(null);

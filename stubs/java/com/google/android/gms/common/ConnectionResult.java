@@ -1,12 +1,10 @@
+// Stand-in for Play services' ConnectionResult: an error code, with the screen that resolves it
+// when there is one.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Stand-in for Play services' ConnectionResult: an error code, with the screen that resolves it when
- * there is one.
- */
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;

@@ -1,3 +1,4 @@
+// Stand-in for Play services' availability check: the services are always there (SUCCESS).
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -6,9 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * Stand-in for Play services' availability check: the services are always there (SUCCESS).
- */
 public class GoogleApiAvailability {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 

@@ -1,3 +1,4 @@
+// Stand-in for Play Games' entry point: the games APIs of the signed-in player.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -5,9 +6,6 @@ import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 
-/**
- * Stand-in for Play Games' entry point: the games APIs of the signed-in player.
- */
 public final class Games {
     public static final Achievements Achievements = new Achievements();
     public static final Leaderboards Leaderboards = new Leaderboards();

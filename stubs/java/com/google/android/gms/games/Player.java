@@ -1,8 +1,6 @@
+// Stand-in for Play Games' Player: id and display name.
 package com.google.android.gms.games;
 
-/**
- * Stand-in for Play Games' Player: id and display name.
- */
 public class Player {
     private final String playerId;
     private final String displayName;

@@ -1,3 +1,5 @@
+// Stand-in for Play Games' Players API: the signed-in player is made from the client's account (a
+// stable id from its name); the players in each player's circles are kept in memory.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -8,10 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Play Games' Players API: the signed-in player is made from the client's account (a
- * stable id from its name); the players in each player's circles are kept in memory.
- */
 public final class Players {
     /**
      * Player id -> the players in that player's circles.

@@ -1,3 +1,5 @@
+// Stand-in for Play services' advertising-id client: one random id per install, kept in the app's
+// preferences.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Play services' advertising-id client: one random id per install, kept in the app's
- * preferences.
- */
 public final class AdvertisingIdClient {
     public static final class Info {
         private final String id;

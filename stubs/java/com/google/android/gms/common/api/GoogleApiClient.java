@@ -1,3 +1,6 @@
+// Stand-in for Play services' GoogleApiClient: signs in with the first Google account of the device
+// (AccountManager, type com.google), answering on the main thread; with no account the failure's
+// resolution is the system's add-account screen.
 package com.google.android.gms.common.api;
 
 import android.accounts.Account;
@@ -11,11 +14,6 @@ import android.provider.Settings;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Stand-in for Play services' GoogleApiClient: signs in with the first Google account of the device
- * (AccountManager, type com.google), answering on the main thread; with no account the failure's
- * resolution is the system's add-account screen.
- */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);

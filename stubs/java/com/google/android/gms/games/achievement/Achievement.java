@@ -1,8 +1,6 @@
+// Stand-in for Play Games' Achievement: id, state and current steps.
 package com.google.android.gms.games.achievement;
 
-/**
- * Stand-in for Play Games' Achievement: id, state and current steps.
- */
 public class Achievement {
     public static final int STATE_UNLOCKED = 0;
     public static final int STATE_REVEALED = 1;

@@ -1,3 +1,5 @@
+// Stand-in for Play Games' Achievements API: the achievements are kept in memory (steps only grow,
+// unlocking also reveals); the achievements screen is an intent. Needs a connected client.
 package com.google.android.gms.games.achievement;
 
 import android.content.Intent;
@@ -9,10 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Stand-in for Play Games' Achievements API: the achievements are kept in memory (steps only grow,
- * unlocking also reveals); the achievements screen is an intent. Needs a connected client.
- */
 public final class Achievements {
     private final Map<String, Achievement> achievements = new TreeMap<String, Achievement>();
 

@@ -1,3 +1,5 @@
+// Stand-in for Play Games' Leaderboards API: each board keeps the best score in memory; the board's
+// screen is an intent. Needs a connected client.
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
@@ -7,10 +9,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Play Games' Leaderboards API: each board keeps the best score in memory; the board's
- * screen is an intent. Needs a connected client.
- */
 public final class Leaderboards {
     public static final class SubmitScoreResult {
         public final boolean newBest;

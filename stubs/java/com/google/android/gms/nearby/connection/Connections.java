@@ -1,12 +1,11 @@
+// Stand-in for Play services' Nearby Connections: the endpoints of this process that connect under
+// the same service id are paired (the first one waits and hosts), and messages are handed over in
+// memory.
 package com.google.android.gms.nearby.connection;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Play services' Nearby Connections: the endpoints of this process that connect under the
- * same service id are paired (the first one waits and hosts), and messages are handed over in memory.
- */
 public class Connections {
     public interface MessageListener {
         void onConnected(boolean host);
