@@ -5,7 +5,6 @@
  */
 #include <jni.h>
 #include <stdio.h>
-#include <string.h>
 
 static void print_call(JNIEnv *env, const char *name, jstring *args, int count, const char *extra)
 {

@@ -1,12 +1,10 @@
+// Stand-in for the AppsFlyer tracking SDK (not served): keeps the dev key and the user id and
+// logs each tracked launch instead of sending it.
 package com.appsflyer;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the AppsFlyer tracking SDK (not served): keeps the dev key and the user id and
- * logs each tracked launch instead of sending it.
- */
 public final class AppsFlyerLib {
     private static String devKey;
     private static String appUserId;

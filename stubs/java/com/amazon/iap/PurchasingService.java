@@ -1,7 +1,6 @@
 // Stand-in for the Amazon In-App Purchasing API (the Amazon Appstore's purchasing service): there is
-// no store here. A purchase answers "not bought" unless a test has called approveNextPurchase(); a
-// bought receipt stays unfulfilled, and comes back through getPurchaseUpdates, until
-// notifyFulfillment. Answers come on the main thread.
+// no store here, so nothing is bought: a purchase answers "not bought" and there are no receipts to
+// hand back or fulfill. Answers come on the main thread.
 package com.amazon.iap;
 
 import android.content.Context;
@@ -19,35 +18,16 @@ public final class PurchasingService {
         void onPurchaseUpdates(List<Receipt> receipts);
     }
 
-    public static final class Receipt {
-        private final String receiptId;
-        private final String sku;
+    public interface Receipt {
+        String getReceiptId();
 
-        Receipt(String receiptId, String sku) {
-            this.receiptId = receiptId;
-            this.sku = sku;
-        }
-
-        public String getReceiptId() {
-            return receiptId;
-        }
-
-        public String getSku() {
-            return sku;
-        }
+        String getSku();
     }
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static final List<Receipt> unfulfilled = new ArrayList<>();
     private static Listener listener;
-    private static boolean approveNext;
 
     private PurchasingService() {
-    }
-
-    /** Test only: the next purchase is bought. */
-    public static synchronized void approveNextPurchase() {
-        approveNext = true;
     }
 
     public static synchronized void registerListener(Context context, Listener l) {
@@ -56,36 +36,24 @@ public final class PurchasingService {
 
     public static synchronized String purchase(String sku) {
         final String requestId = UUID.randomUUID().toString();
-        final Receipt receipt = approveNext ? new Receipt(UUID.randomUUID().toString(), sku) : null;
-        approveNext = false;
-        if (receipt != null) {
-            unfulfilled.add(receipt);
-        }
         final Listener l = listener;
         handler.post(new Runnable() {
             public void run() {
-                l.onPurchaseResponse(requestId, receipt);
+                l.onPurchaseResponse(requestId, null);
             }
         });
         return requestId;
     }
 
     public static synchronized void getPurchaseUpdates() {
-        final List<Receipt> found = new ArrayList<>(unfulfilled);
         final Listener l = listener;
         handler.post(new Runnable() {
             public void run() {
-                l.onPurchaseUpdates(found);
+                l.onPurchaseUpdates(new ArrayList<Receipt>());
             }
         });
     }
 
-    public static synchronized void notifyFulfillment(String receiptId) {
-        for (Receipt r : unfulfilled) {
-            if (r.getReceiptId().equals(receiptId)) {
-                unfulfilled.remove(r);
-                return;
-            }
-        }
+    public static void notifyFulfillment(String receiptId) {
     }
 }

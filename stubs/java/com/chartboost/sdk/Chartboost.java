@@ -1,12 +1,10 @@
+// Stand-in for the Chartboost SDK (not served): logs its start and keeps the delegate and the
+// activity it runs in through its lifecycle; it shows no ads.
 package com.chartboost.sdk;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Stand-in for the Chartboost SDK (not served): keeps the app id, the delegate and the activity
- * it runs in through its lifecycle; it shows no ads.
- */
 public final class Chartboost {
     private static ChartboostDelegate delegate;
     private static Activity activity;

@@ -1,3 +1,7 @@
+// Stand-in for the ad networks behind the SDK's AdsManager (no network is served here): an ad
+// loads on the main thread's queue, shows as a plain placeholder dialog and reports shown, reward
+// (a rewarded ad watched to the end: its OK button) and dismissed to the listener; it loads again
+// once dismissed.
 package com.fendedex.ads;
 
 import android.app.Activity;
@@ -6,12 +10,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad networks behind the SDK's AdsManager (no network is served here): an ad
- * loads on the main thread's queue, shows as a plain placeholder dialog and reports shown, reward
- * (a rewarded ad watched to the end: its OK button) and dismissed to the listener; it loads again
- * once dismissed.
- */
 public class PlaceholderAd {
     public interface Listener {
         void onShown();

@@ -1,5 +1,6 @@
 // Stand-in for the FendeDex game server (not available): a plain HTTP server on loopback that
-// answers the SDK's ServerApi from what it is sent and keeps what it is given in memory.
+// answers the SDK's ServerApi from what it is sent and keeps what it is given in memory; the apps'
+// products and more-apps lists are given in stubs/server/apps.json (by appid).
 package com.fendedex.server;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.PrivateKey;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,6 +36,7 @@ public final class FendeDexServer {
     private static final KeyPair KEYS;
     private static HttpServer server;
     private static String url;
+    private static JsonObject apps;
     private static final AtomicLong nextUnid = new AtomicLong(10000001L);
     private static final Map<String, JsonObject> users = new HashMap<>();
     private static final Map<String, JsonObject> usersByUnid = new HashMap<>();
@@ -63,27 +64,27 @@ public final class FendeDexServer {
     private FendeDexServer() {
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("FendeDex server stand-in on " + url);
-    }
-
     /** Starts the server at the address of the fendedex_server_url setting; later calls do nothing. */
     public static synchronized void start() {
         if (server != null) {
             return;
         }
         try {
-            url = System.getProperty("fendedex.server.url");
-            if (url == null) {
-                String res = new String(Files.readAllBytes(new File("src/main/res/values/sdk_strings.xml").toPath()), "UTF-8");
-                Matcher m = Pattern.compile("name=\"fendedex_server_url\">([^<]+)<").matcher(res);
-                url = m.find() ? m.group(1) : "http://127.0.0.1:18090/";
-            }
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(url).getPort()), 0);
-            } catch (java.net.BindException e) {
-                return;
+            String res = new String(Files.readAllBytes(new File("src/main/res/values/sdk_strings.xml").toPath()), "UTF-8");
+            Matcher m = Pattern.compile("name=\"fendedex_server_url\">([^<]+)<").matcher(res);
+            m.find();
+            url = m.group(1);
+            apps = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/apps.json").toPath()), "UTF-8")).getAsJsonObject();
+            for (int tries = 1; server == null; tries++) {
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(url).getPort()), 0);
+                } catch (java.net.BindException e) {
+                    // the port is still held, e.g. by the last test JVM while it exits
+                    if (tries == 100) {
+                        throw e;
+                    }
+                    Thread.sleep(100);
+                }
             }
             server.createContext("/", FendeDexServer::handle);
             server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
@@ -95,11 +96,6 @@ public final class FendeDexServer {
         } catch (Exception e) {
             throw new IllegalStateException("FendeDex server stand-in: " + e, e);
         }
-    }
-
-    /** The key pair's private half: the billing stand-in signs orders with it. */
-    public static PrivateKey privateKey() {
-        return KEYS.getPrivate();
     }
 
     /** Base64 SHA1withRSA signature of data, checkable with the app info's googleKey. */
@@ -222,35 +218,25 @@ public final class FendeDexServer {
         String unid = str(req, "unid");
         if (path.equals("time")) {
             return ok(System.currentTimeMillis());
-        } else if (path.equals("app")) {
-            JsonObject app = new JsonObject();
-            app.addProperty("appid", str(req, "appid"));
-            app.addProperty("googleKey", Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded()));
-            JsonArray products = new JsonArray();
-            int[] counts = {6, 12, 18, 30};
-            String[] prices = {"0.99", "1.99", "2.99", "4.99"};
-            for (int i = 0; i < counts.length; i++) {
-                JsonObject p = new JsonObject();
-                p.addProperty("productId", "me.fendedex.pond." + counts[i]);
-                p.addProperty("price", prices[i]);
-                p.addProperty("title", counts[i] + " pearls");
-                products.add(p);
+        } else if (path.equals("app") || path.equals("moreapps")) {
+            JsonObject given = apps.getAsJsonObject(str(req, "appid"));
+            if (given == null) {
+                return fail(1001, "PARAM_ERROR");
             }
-            app.add("products", products);
+            if (path.equals("moreapps")) {
+                JsonArray list = given.getAsJsonArray("moreApps").deepCopy();
+                for (JsonElement a : list) {
+                    a.getAsJsonObject().addProperty("pic", url + "pic/" + a.getAsJsonObject().get("pic").getAsString());
+                }
+                return ok(list);
+            }
+            JsonObject app = new JsonObject();
+            app.addProperty("googleKey", Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded()));
+            app.add("products", given.get("products"));
             JsonObject online = new JsonObject();
             onlineValues.forEach(online::addProperty);
             app.add("onlineValues", online);
             return ok(app);
-        } else if (path.equals("moreapps")) {
-            JsonArray apps = new JsonArray();
-            for (String name : new String[]{"lake", "river"}) {
-                JsonObject a = new JsonObject();
-                a.addProperty("name", name);
-                a.addProperty("url", "market://details?id=me.fendedex." + name);
-                a.addProperty("pic", url + "pic/" + name + ".png");
-                apps.add(a);
-            }
-            return ok(apps);
         }
         if (path.startsWith("login")) {
             String id = str(req, path.equals("login") ? "guest" : "id");

@@ -1,8 +1,6 @@
+// Stand-in for SponsorPay's (Fyber's) logger switch (not served): keeps whether logging is on.
 package com.sponsorpay.utils;
 
-/**
- * Stand-in for SponsorPay's (Fyber's) logger switch (not served): keeps whether logging is on.
- */
 public final class SponsorPayLogger {
     private static boolean enabled;
 

@@ -18,7 +18,7 @@ public class a_2 {
     // getUserInfo
     public void a(b_2 listener) {
         if (token.openId == null || c.account == null) {
-            listener.a(new d(100030, "not logged in"));
+            listener.a(new d("not logged in"));
         } else {
             listener.a(c.account);
         }

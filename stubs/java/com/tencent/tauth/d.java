@@ -2,11 +2,9 @@
 package com.tencent.tauth;
 
 public class d {
-    public final int code;
     public final String message;
 
-    public d(int code, String message) {
-        this.code = code;
+    public d(String message) {
         this.message = message;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 1:广告管理：每种广告加载好、在线参数 ADS_<类型> 不为 "0" 且有页面时才开放；展示后重新加载
+ * 1:广告管理：每种广告加载好且有页面时才开放；展示后重新加载
  */
 public final class AdsManager {
     private static final String AD_BUY = "ADBUY";
@@ -29,8 +29,7 @@ public final class AdsManager {
 
     public static boolean isEnabled(String type) {
         PlaceholderAd ad = ads.get(type);
-        return ad != null && ad.isLoaded() && ActivityHooks.activity != null
-                && !"0".equals(AppUtils.getOnlineConfig("ADS_" + type, "1"));
+        return ad != null && ad.isLoaded() && ActivityHooks.activity != null;
     }
 
     public static boolean isAdBuyEnabled() {

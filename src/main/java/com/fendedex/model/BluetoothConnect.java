@@ -35,7 +35,7 @@ final class BluetoothConnect extends ConnectType {
                         in.readFully(data);
                         callback.dataCallback(data);
                     }
-                } catch (IOException e) {
+                } catch (IOException | SecurityException e) {
                     AppUtils.logger.warn("bluetooth closed:{}", e.toString());
                     socket = null;
                     callback.connectCallback(false);

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -26,11 +25,6 @@ import java.util.List;
 public class FacebookCalls {
 
     public interface LoginCallback extends FacebookCallback<Object> {
-        void onCancel();
-
-        void onError(FacebookException e);
-
-        void onSuccess(Object result);
     }
 
     public interface AppInviteCallback {

@@ -40,12 +40,7 @@ public class FendeDexActivity extends Activity implements View.OnClickListener {
         };
         final int id = view.getId();
         if (id == R.id.fendedex_login_guest) {
-            String guestCode = AppUtils.getPref("guest_login", "");
-            if ("".equals(guestCode)) {
-                guestCode = AppUtils.getGuestUid();
-            }
-            AppUtils.savePref("guest_login", guestCode);
-            AppUtils.getExecutor().execute(new LoginRunnable(guestCode, answer));
+            AppUtils.guestLogin(answer);
         } else if (id == R.id.fendedex_login_facebook) {
             AppUtils.facebookLogin(this, answer);
         } else if (id == R.id.fendedex_login_google) {

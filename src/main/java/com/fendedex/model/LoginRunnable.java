@@ -18,8 +18,8 @@ final class LoginRunnable implements Runnable {
 
     public final void run() {
         final JsonObject result = ServerApi.login(this.requestUrl);
-        // No response, or one with no "code" field, is treated as a network failure.
-        if (result == null || !result.has("code"))
+        // A response with no "code" field is treated as a network failure.
+        if (!result.has("code"))
             AppUtils.logger.warn("network_fail");
         else {
             // Only code 1000 is success. Every data field except pwd (any case) is copied with

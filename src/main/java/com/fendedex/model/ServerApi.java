@@ -18,16 +18,12 @@ final class ServerApi {
     private ServerApi() {
     }
 
-    static String serverUrl() {
-        return AppUtils.context.getString(R.string.fendedex_server_url);
-    }
-
-    static JsonObject post(String action, JsonObject params) {
+    private static JsonObject post(String action, JsonObject params) {
         HttpURLConnection conn = null;
         try {
-            params.addProperty("appid", AppUtils.getPref("FENDEDEX_APPID", null));
-            params.addProperty("appkey", AppUtils.getPref("FENDEDEX_APPKEY", null));
-            conn = (HttpURLConnection) new URL(serverUrl() + action).openConnection();
+            params.addProperty("appid", AppUtils.getAppId());
+            params.addProperty("appkey", AppUtils.getAppKey());
+            conn = (HttpURLConnection) new URL(AppUtils.context.getString(R.string.fendedex_server_url) + action).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
             conn.setDoOutput(true);
@@ -62,8 +58,12 @@ final class ServerApi {
         return jo;
     }
 
+    /**
+     * With no answer from the server: an object without "code".
+     */
     static JsonObject login(String guestCode) {
-        return post("login", params("guest", guestCode));
+        JsonObject ret = post("login", params("guest", guestCode));
+        return ret != null ? ret : new JsonObject();
     }
 
     static JsonObject facebookLogin(String id, String name, String token) {
@@ -99,8 +99,7 @@ final class ServerApi {
     }
 
     /**
-     * Uploads the cloud save (token = the packed save data) of the user, checked against the user's
-     * device.
+     * Uploads the cloud save (token = the packed save data) of the user.
      */
     static JsonObject validateToken(String unid, String did, String token) {
         return post("store/upload", params("unid", unid, "did", did, "data", token));

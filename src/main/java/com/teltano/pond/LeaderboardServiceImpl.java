@@ -24,8 +24,13 @@ class LeaderboardServiceImpl implements LeaderboardService, VoidCallback {
 	}
 
 	@Override
-	public void submitScore(int score) {
-		AppUtils.submitGoogleScore(activity, boardId, score);
+	public void submitScore(final int score) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.submitGoogleScore(activity, boardId, score);
+			}
+		});
 	}
 
 	@Override

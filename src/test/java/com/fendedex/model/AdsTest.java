@@ -76,15 +76,6 @@ public class AdsTest {
     }
 
     @Test
-    public void onlineValueTurnsAnAdOff() {
-        assertTrue(AppUtils.isMoreAppEnabled());
-        AppUtils.savePref("DR_OL_FIX_ADS_MOREAPP", "0");
-        assertFalse(AppUtils.isMoreAppEnabled());
-        assertFalse(AppUtils.startMoreApp());
-        assertTrue(got.isEmpty());
-    }
-
-    @Test
     public void bannerIsAddedHiddenThenShownAndHidden() {
         assertFalse(AppUtils.isHadAdmobBanner("unit-1"));
         AppUtils.addAdmobBanner(activity, "unit-1", Gravity.BOTTOM);

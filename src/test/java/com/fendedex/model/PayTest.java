@@ -71,8 +71,6 @@ public class PayTest {
         PlayBilling.approveNextPurchase();
         AppUtils.startPay(activity, "me.fendedex.pond.12", "pond_2");
         await(1);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("true me.fendedex.pond.12 pond_2"), heard);
         AppUtils.resendGooglePayResults();
         assertTrue(FendeDexServer.payResults().values().stream().anyMatch(log -> log.contains("me.fendedex.pond.12")));

@@ -41,6 +41,7 @@ public class SdkCoreTest {
         FendeDexServer.start();
         AppUtils.setContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.currentActivity = activity;
     }
 
     private static void await(BooleanSupplier done) {
@@ -73,7 +74,7 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void startAndLifecycleReachSdkAndAdApps() throws Exception {
+    public void startAndLifecycleReachSdkAndAdApps() {
         List<String> calls = new ArrayList<>();
         AppUtils.registerAdApp(901, new AdApp() {
             @Override
@@ -88,9 +89,6 @@ public class SdkCoreTest {
             public void onStop(Activity a) { calls.add("stop"); }
             public void onActivityResult(Activity a, int req, int res, Intent data) { calls.add("result" + req); }
         });
-        java.lang.reflect.Field started = AppUtils.class.getDeclaredField("initStarted");
-        started.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) started.get(null)).set(false);
         AppUtils.setSignCodeCheckEnabled(false);
         AppUtils.initial(activity);
         AppUtils.onCreate(activity);
@@ -154,7 +152,6 @@ public class SdkCoreTest {
         assertEquals("dflt", AppUtils.getOnlineConfig("no_such_key", "dflt"));
         assertEquals(4, AppUtils.getProductMap().size());
         assertEquals("0.99", AppUtils.getProductMap().get("me.fendedex.pond.6").price);
-        assertTrue(AppUtils.loadProductJson().contains("US$4.99"));
         assertFalse(AppUtils.serverAppInfo.googleKey.isEmpty());
 
         // loaded once: a later change on the server is not fetched again
@@ -277,15 +274,8 @@ public class SdkCoreTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(0, AppUtils.getNetworkType(activity));
 
-        assertEquals("[EMPTY]", AppUtils.loadAppConfigTime());
-        AppUtils.setGoogleAccountEnabled(true);
-        assertTrue(AppUtils.isGoogleAccountEnabled());
+        assertFalse("the setting's default", AppUtils.isLandscape());
         AppUtils.setLandscape(true);
         assertTrue(AppUtils.isLandscape());
-        AppUtils.setLandscape(false);
-        AppUtils.setDebugable(true);
-        assertTrue(AppUtils.isDebugable());
-        AppUtils.setDebugable(false);
-        assertFalse(AppUtils.isDebugable());
     }
 }

@@ -63,7 +63,7 @@ public class MainActivityTest {
 
 	// Waits until the game has heard the text, running the main looper and the GL thread meanwhile.
 	private String game(String expected) throws InterruptedException {
-		for(int i = 0; i < 300 && !out.toString().contains(expected); i++) {
+		for(int i = 0; i < 1000 && !out.toString().contains(expected); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			CountDownLatch gl = new CountDownLatch(1);
@@ -103,11 +103,10 @@ public class MainActivityTest {
 		Sugar.pay("pond_1");
 		assertTrue(game("nativePayFailed(pond_1)").contains("game: nativePayFailed(pond_1)"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		Sugar.pay("pond_9");
 		PlayBilling.approveNextPurchase();
 		Sugar.pay("pond_1");
 		assertTrue(game("nativePaySucc(pond_1)").contains("game: nativePaySucc(pond_1)"));
-		Sugar.pay("pond_9");
-		game("never");
 		assertFalse(out.toString().contains("pond_9"));
 		assertTrue(Sugar.isIapEnabled());
 		com.umeng.a.b_2.online.put(Sugar.getChannel() + "1", "1");

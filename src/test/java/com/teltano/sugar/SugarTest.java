@@ -159,7 +159,7 @@ public class SugarTest {
 		assertTrue(game().contains("game: onQQAuth(" + openId + ", " + token + ", Ann, http://q.example/ann.png)"));
 		c.account = null;
 		Sugar.loginQQ();
-		c.error = new d(-6, "network");
+		c.error = new d("network");
 		Sugar.loginQQ();
 		assertEquals(2, game().split("game: onAuthFailed\\(\\)", -1).length - 1);
 	}

@@ -1,9 +1,7 @@
+// Stand-in for Amazon GameCircle's response handle (not served): hands the response to the
+// callback set on it.
 package com.amazon.ags.api;
 
-/**
- * Stand-in for Amazon GameCircle's response handle (not served): hands the response to the
- * callback set on it.
- */
 public final class AGResponseHandle<T extends RequestResponse> {
     private final T response;
 

@@ -1,8 +1,6 @@
+// Stand-in for Amazon GameCircle's service callback (not served).
 package com.amazon.ags.api;
 
-/**
- * Stand-in for Amazon GameCircle's service callback (not served).
- */
 public interface AmazonGamesCallback {
     void onServiceNotReady(AmazonGamesStatus status);
 

@@ -1,3 +1,6 @@
+// Stand-in for Amazon GameCircle's client (not served): initialize reports the service ready on
+// the activity's UI thread (not ready without an activity); its sign-in page is the player
+// client's.
 package com.amazon.ags.api;
 
 import android.app.Activity;
@@ -6,11 +9,6 @@ import com.amazon.ags.api.player.PlayerClient;
 
 import java.util.EnumSet;
 
-/**
- * Stand-in for Amazon GameCircle's client (not served): initialize reports the service ready on
- * the activity's UI thread (not ready without an activity); its sign-in page is the player
- * client's.
- */
 public final class AmazonGamesClient {
     private final PlayerClient playerClient = new PlayerClient();
 

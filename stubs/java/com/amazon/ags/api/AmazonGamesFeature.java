@@ -1,8 +1,6 @@
+// Stand-in for Amazon GameCircle's features (not served).
 package com.amazon.ags.api;
 
-/**
- * Stand-in for Amazon GameCircle's features (not served).
- */
 public enum AmazonGamesFeature {
     Achievements, Leaderboards, Whispersync
 }

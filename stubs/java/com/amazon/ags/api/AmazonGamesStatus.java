@@ -1,8 +1,6 @@
+// Stand-in for Amazon GameCircle's service status (not served).
 package com.amazon.ags.api;
 
-/**
- * Stand-in for Amazon GameCircle's service status (not served).
- */
 public enum AmazonGamesStatus {
     CANNOT_INITIALIZE
 }

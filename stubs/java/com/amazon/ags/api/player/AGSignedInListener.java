@@ -1,8 +1,6 @@
+// Stand-in for Amazon GameCircle's sign-in listener (not served).
 package com.amazon.ags.api.player;
 
-/**
- * Stand-in for Amazon GameCircle's sign-in listener (not served).
- */
 public interface AGSignedInListener {
     void onSignedInStateChange(boolean signedIn);
 }

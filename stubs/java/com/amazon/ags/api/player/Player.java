@@ -1,8 +1,6 @@
+// Stand-in for an Amazon GameCircle player (not served).
 package com.amazon.ags.api.player;
 
-/**
- * Stand-in for an Amazon GameCircle player (not served).
- */
 public final class Player {
     private final String playerId;
     private final String alias;

@@ -1,10 +1,8 @@
+// Stand-in for Amazon GameCircle's local-player response (not served).
 package com.amazon.ags.api.player;
 
 import com.amazon.ags.api.RequestResponse;
 
-/**
- * Stand-in for Amazon GameCircle's local-player response (not served).
- */
 public final class RequestPlayerResponse implements RequestResponse {
     private final Player player;
 

@@ -1,11 +1,9 @@
+// Stand-in for Google Mobile Ads' AdRequest (not served): a request and the test devices it names.
 package com.google.android.gms.ads;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for Google Mobile Ads' AdRequest (not served): a request and the test devices it names.
- */
 public final class AdRequest {
     final Set<String> testDevices;
 

@@ -1,8 +1,6 @@
+// Stand-in for Google Mobile Ads' AdSize (not served): the banner's size in dp.
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for Google Mobile Ads' AdSize (not served): the banner's size in dp.
- */
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 

@@ -1,13 +1,11 @@
+// Stand-in for Google Mobile Ads' banner AdView (not served): a view of the ad size that shows a
+// plain grey placeholder once an ad is loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/**
- * Stand-in for Google Mobile Ads' banner AdView (not served): a view of the ad size that shows a
- * plain grey placeholder once an ad is loaded.
- */
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
