@@ -1,14 +1,11 @@
 package com.fendedex.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.amazon.ags.api.player.Player;
 import com.amazon.ags.api.player.PlayerClient;
@@ -39,16 +36,7 @@ public class AmazonLoginTest {
 
     private Object login() {
         AppUtils.amazonLogin(activity, (ok, bundle) -> got.add(ok ? bundle : "failed"));
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ex) {
-                throw new AssertionError(ex);
-            }
-        }
-        assertFalse("no callback", got.isEmpty());
-        return got.remove(0);
+        return Await.next(got);
     }
 
     @Test

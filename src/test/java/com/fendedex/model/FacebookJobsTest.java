@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -50,37 +49,24 @@ public class FacebookJobsTest {
         GraphRequest.putNode("page-2", new JSONObject("{\"id\":\"p2\",\"likes\":3,\"link\":\"https://fb.test/p2\",\"picture\":{\"url\":\"https://fb.test/p2.png\"}}"));
     }
 
-    private Object await() {
-        for (int i = 0; i < 500 && got.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ex) {
-                throw new AssertionError(ex);
-            }
-        }
-        assertFalse("no callback", got.isEmpty());
-        return got.remove(0);
-    }
-
     private void login() {
         AppUtils.facebookLogin(activity, (ok, bundle) -> got.add(ok ? bundle : "failed"));
     }
 
     private JsonObject graph(String path) {
         GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), path, (GraphResponse r) -> got.add(r.getJSONObject().toString())).executeAsync();
-        return JsonParser.parseString((String) await()).getAsJsonObject();
+        return JsonParser.parseString((String) Await.next(got)).getAsJsonObject();
     }
 
     @Test
     public void facebookLoginAnswersWithServerUserAndKeepsFriends() {
         login();
-        Bundle first = (Bundle) await();
+        Bundle first = (Bundle) Await.next(got);
         assertEquals("Ann Lee", first.getString("nick_name"));
         assertNotNull(first.getString("token"));
         assertEquals(first.getString("unid"), AppUtils.getUnid());
         login();
-        assertEquals(first.getString("unid"), ((Bundle) await()).getString("unid"));
+        assertEquals(first.getString("unid"), ((Bundle) Await.next(got)).getString("unid"));
         String friends = AppUtils.loadFriendDataByType(FriendSource.FACEBOOK.getValue());
         assertTrue(friends, friends.contains("\"id\":\"fb-8\""));
     }
@@ -89,10 +75,10 @@ public class FacebookJobsTest {
     public void facebookLoginCancelledOrFailedAnswersFalse() {
         LoginManager.setAccount(null, null, null);
         login();
-        assertEquals("failed", await());
+        assertEquals("failed", Await.next(got));
         LoginManager.setError("network down");
         login();
-        assertEquals("failed", await());
+        assertEquals("failed", Await.next(got));
         assertNull(AccessToken.getCurrentAccessToken());
     }
 
@@ -101,26 +87,26 @@ public class FacebookJobsTest {
         AppUtils.connectSocialFacebook(activity, got::add);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Activity connect = Robolectric.buildActivity(FacebookSocialConnectActivity.class, intent).setup().get();
-        assertEquals(Boolean.TRUE, await());
+        assertEquals(Boolean.TRUE, Await.next(got));
         assertTrue(connect.isFinishing());
         AppUtils.loadConnectSocialFacebookName(got::add);
-        JsonObject me = JsonParser.parseString((String) await()).getAsJsonObject();
+        JsonObject me = JsonParser.parseString((String) Await.next(got)).getAsJsonObject();
         assertEquals("fb-7", me.get("id").getAsString());
         assertEquals("Ann Lee", me.get("name").getAsString());
         AppUtils.disconnectSocialFacebook(() -> got.add("done"));
-        assertEquals("done", await());
+        assertEquals("done", Await.next(got));
         AppUtils.loadConnectSocialFacebookName(name -> got.add(String.valueOf(name)));
-        assertEquals("null", await());
+        assertEquals("null", Await.next(got));
     }
 
     @Test
     public void inviteAndShareAfterLogin() {
         AppUtils.doAppInvites(activity, new AppInviteRef("https://pond.test/invite", "https://pond.test/p.png", got::add));
-        assertEquals(Boolean.TRUE, await());
+        assertEquals(Boolean.TRUE, Await.next(got));
         JsonObject invite = graph("me/apprequests").getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(invite.get("link").getAsString().startsWith("https://pond.test/invite?dreamskyack="));
         AppUtils.doShare(activity, new ShareContentRef("https://pond.test/score", got::add));
-        assertEquals(Boolean.TRUE, await());
+        assertEquals(Boolean.TRUE, Await.next(got));
         assertEquals("https://pond.test/score", graph("me/feed").getAsJsonArray("data").get(0).getAsJsonObject().get("link").getAsString());
     }
 
@@ -128,26 +114,26 @@ public class FacebookJobsTest {
     public void socialCallsReportFalseWhenLoginIsCancelled() {
         LoginManager.setAccount(null, null, null);
         AppUtils.doShare(activity, new ShareContentRef("https://pond.test/score", got::add));
-        assertEquals(Boolean.FALSE, await());
+        assertEquals(Boolean.FALSE, Await.next(got));
         AppUtils.doLikePage(activity, "tag", (ok, tag) -> got.add(ok + tag));
-        assertEquals("falsetag", await());
+        assertEquals("falsetag", Await.next(got));
     }
 
     @Test
     public void likePageThenLikeStatus() {
         AppUtils.savePref("facebook_likepage_url", "page-1");
         AppUtils.doLikePage(activity, "tag", (ok, tag) -> got.add(ok + tag));
-        assertEquals("truetag", await());
+        assertEquals("truetag", Await.next(got));
         AppUtils.queryLikeStatus(activity, "page-1", got::add);
-        FbLikedStatus liked = (FbLikedStatus) await();
+        FbLikedStatus liked = (FbLikedStatus) Await.next(got);
         assertTrue(liked.isLiked());
         assertEquals(10, liked.getLikes());
         AppUtils.queryLikeStatus(activity, "page-2", got::add);
-        FbLikedStatus notLiked = (FbLikedStatus) await();
+        FbLikedStatus notLiked = (FbLikedStatus) Await.next(got);
         assertEquals("p2", notLiked.getId());
         assertEquals("https://fb.test/p2.png", notLiked.getPic());
         assertFalse(notLiked.isLiked());
         AppUtils.queryLikeStatus(activity, "page-9", status -> got.add(String.valueOf(status)));
-        assertEquals("null", await());
+        assertEquals("null", Await.next(got));
     }
 }

@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.fendedex.server.FendeDexServer;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleGamesTest {
@@ -57,21 +55,8 @@ public class GoogleGamesTest {
         shadowOf(AccountManager.get(activity)).addAccount(new Account(name, "com.google"));
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private Object next() {
-        await(() -> !got.isEmpty());
-        return got.remove(0);
+        return Await.next(got);
     }
 
     private String query(Runnable query) {
@@ -109,7 +94,7 @@ public class GoogleGamesTest {
         AppUtils.achievements_reveal(activity, id + "b");
         AppUtils.achievements_unlock(activity, id + "c");
         assertEquals(5, AppUtils.getAchievementArray().size());
-        await(() -> AppUtils.getAchievementArray().size() == 0);
+        Await.until(() -> AppUtils.getAchievementArray().size() == 0);
         AppUtils.ahievements_load(activity, got::add);
         String json = (String) next();
         assertTrue(json, json.contains("{\"id\":\"" + id + "a\",\"state\":2,\"steps\":6}")
@@ -144,7 +129,7 @@ public class GoogleGamesTest {
     @Test
     public void googleLoginCancelledFails() {
         AppUtils.googleLogin(activity, false, (ok, bundle) -> got.add(ok));
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Await.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_ADD_ACCOUNT, signIn.intent.getAction());
         AppUtils.onActivityResult(activity, signIn.requestCode, Activity.RESULT_CANCELED, null);
@@ -175,7 +160,7 @@ public class GoogleGamesTest {
         AppUtils.putLBoard(null, 0);
         AppUtils.showGoogleScoreView(id, () -> got.add("reconnected"));
         assertEquals("reconnected", next());
-        await(() -> AppUtils.loadFriendDataByType(FriendSource.GOOGLE.getValue()) != null
+        Await.until(() -> AppUtils.loadFriendDataByType(FriendSource.GOOGLE.getValue()) != null
                 && ServerApi.queryLBoard(me, id, 0, 1, 0, null).toString().contains(me));
         String world = query(() -> AppUtils.queryForLBoardWorld(id, 0, (ok, data) -> got.add(data)));
         assertTrue(world, world.startsWith("[{\"rank\":1," + row(bob, "Bob", 300)) && world.contains(row(me, "ann", 120)) && world.contains(cy));
@@ -213,7 +198,7 @@ public class GoogleGamesTest {
         AppUtils.googleCalls = new GoogleCalls(activity);
         signIn("rt@gmail.com");
         AppUtils.startGoogleRtConnect(activity, to(got));
-        await(() -> AppUtils.activeConnect == AppUtils.googleRtConnect);
+        Await.until(() -> AppUtils.activeConnect == AppUtils.googleRtConnect);
         GoogleRtConnect other = new GoogleRtConnect();
         other.startWithApiClient(activity, to(peer), AppUtils.googleCalls.getApiClient());
         talkAndHangUp(other);

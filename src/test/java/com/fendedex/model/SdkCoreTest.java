@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.fendedex.server.FendeDexServer;
@@ -29,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
@@ -44,27 +42,14 @@ public class SdkCoreTest {
         AppUtils.currentActivity = activity;
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private Object next(int count) {
-        await(() -> got.size() >= count);
+        Await.until(() -> got.size() >= count);
         return got.get(count - 1);
     }
 
     private String guestLogin() {
         AppUtils.asynLogin(activity);
-        await(() -> AppUtils.getUnid() != null);
+        Await.until(() -> AppUtils.getUnid() != null);
         return AppUtils.getUnid();
     }
 
@@ -108,11 +93,11 @@ public class SdkCoreTest {
         assertEquals("back", calls.get(calls.size() - 1));
 
         // the first start (once a process) caches the more-apps list and its pictures; the dialog shows them
-        await(() -> AppUtils.getPref("MORE_APPS_SAVE", null) != null);
+        Await.until(() -> AppUtils.getPref("MORE_APPS_SAVE", null) != null);
         String pic = com.google.gson.JsonParser.parseString(AppUtils.getPref("MORE_APPS_SAVE", null))
                 .getAsJsonArray().get(0).getAsJsonObject().get("pic").getAsString();
         File cached = new File(AppUtils.getSaveFilePath(activity), AdApp.hashName(pic.getBytes()));
-        await(() -> cached.length() > 0);
+        Await.until(() -> cached.length() > 0);
         AppUtils.startMyMoreApp(activity);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MoreAppDialog);
     }
@@ -196,7 +181,7 @@ public class SdkCoreTest {
             FendeDexServer.setOnlineValue("res_url", urls[i]);
             reloadAppInfo();
             AppUtils.startResDownload(activity, callback);
-            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
             Robolectric.buildActivity(DownloadActivity.class, intent).setup();
@@ -215,7 +200,7 @@ public class SdkCoreTest {
         assertEquals("\"t1\"", next(2));
         AppUtils.queryLastEvent("never-" + type, got::add);
         AppUtils.logEventByUnid(type, "t2", got::add);
-        await(() -> got.size() >= 4);
+        Await.until(() -> got.size() >= 4);
         assertNull(got.get(2));
         assertNull("no unid before login", got.get(3));
 
