@@ -26,10 +26,7 @@ final class HttpLoader {
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+            FileArchiver.copy(in, out);
             in.close();
             return out.toByteArray();
         } catch (Exception e) {

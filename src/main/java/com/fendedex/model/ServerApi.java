@@ -34,10 +34,7 @@ final class ServerApi {
             out.close();
             InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
+            FileArchiver.copy(in, buf);
             in.close();
             return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
         } catch (Exception e) {
