@@ -30,6 +30,7 @@ final class GoogleCalls implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     private final List<GoogleAccountCallback[]> waiting = new ArrayList<GoogleAccountCallback[]>();
     private Activity activity;
     private GoogleAccount currentAccount;
+    private List<GoogleAccount> friends;
 
     GoogleCalls(Context context) {
         this.apiClient = new GoogleApiClient(context, this, this);
@@ -52,12 +53,24 @@ final class GoogleCalls implements GoogleApiClient.ConnectionCallbacks, GoogleAp
     public void onConnected(Bundle connectionHint) {
         Player player = Games.Players.getCurrentPlayer(this.apiClient);
         this.currentAccount = new GoogleAccount(player.getPlayerId(), player.getDisplayName(), Games.getCurrentAccountName(this.apiClient));
-        List<GoogleAccount> friends = new ArrayList<GoogleAccount>();
+        this.friends = new ArrayList<GoogleAccount>();
         for (Player friend : Games.Players.loadConnectedPlayers(this.apiClient)) {
-            friends.add(new GoogleAccount(friend.getPlayerId(), friend.getDisplayName(), null));
+            this.friends.add(new GoogleAccount(friend.getPlayerId(), friend.getDisplayName(), null));
         }
-        AppUtils.getExecutor().execute(new UploadFriendsRunnable(friends));
+        if (AppUtils.getUnid() != null) {
+            uploadFriends();
+        }
         post(0, this.currentAccount);
+    }
+
+    /**
+     * Saves and uploads the connected account's friends under the current unid; before a first
+     * login that is done once the login has its unid.
+     */
+    void uploadFriends() {
+        if (this.friends != null) {
+            AppUtils.getExecutor().execute(new UploadFriendsRunnable(this.friends));
+        }
     }
 
     public void onConnectionFailed(ConnectionResult result) {

@@ -44,6 +44,7 @@ final class GplusLoginResultRunnable implements Runnable {
                     }
                 }
                 AppUtils.loginCallback.callback(true, bundle);
+                AppUtils.googleCalls.uploadFriends();
                 return;
             } else if (!this.result.has("codeValue")) {
                 AppUtils.loginCallback.callback(false, bundle);

@@ -139,6 +139,13 @@ public class GoogleGamesTest {
     @Test
     public void scoresSubmittedShownAndQueried() {
         signIn("ann@gmail.com");
+        String bob = ServerApi.googleLogin("bob-" + id, "Bob", null, "g1").getAsJsonObject("data").get("unid").getAsString();
+        String cy = ServerApi.googleLogin("cy-" + id, "Cy", null, "g2").getAsJsonObject("data").get("unid").getAsString();
+        ServerApi.putLBoard(bob, id, 0, 300);
+        ServerApi.putLBoard(cy, id, 0, 200);
+        Games.Players.circles.put(UUID.nameUUIDFromBytes("ann@gmail.com".getBytes()).toString(),
+                Collections.singletonList(new Player("bob-" + id, "Bob")));
+        assertEquals(null, AppUtils.getUnid());
         String me = login(false).getString("unid");
         AppUtils.submitGoogleScore(activity, id, 100);
         AppUtils.submitGoogleScore(activity, id, 90, "tag");
@@ -150,16 +157,7 @@ public class GoogleGamesTest {
         assertEquals("shown", next());
         assertEquals(id, shadowOf(activity).getNextStartedActivity().getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
 
-        String bob = ServerApi.googleLogin("bob-" + id, "Bob", null, "g1").getAsJsonObject("data").get("unid").getAsString();
-        String cy = ServerApi.googleLogin("cy-" + id, "Cy", null, "g2").getAsJsonObject("data").get("unid").getAsString();
-        ServerApi.putLBoard(bob, id, 0, 300);
-        ServerApi.putLBoard(cy, id, 0, 200);
-        Player player = Games.Players.getCurrentPlayer(AppUtils.googleCalls.getApiClient());
-        Games.Players.circles.put(player.getPlayerId(), Collections.singletonList(new Player("bob-" + id, "Bob")));
-        AppUtils.googleCalls.onStop();
         AppUtils.putLBoard(null, 0);
-        AppUtils.showGoogleScoreView(id, () -> got.add("reconnected"));
-        assertEquals("reconnected", next());
         Await.until(() -> AppUtils.loadFriendDataByType(FriendSource.GOOGLE.getValue()) != null
                 && ServerApi.queryLBoard(me, id, 0, 1, 0, null).toString().contains(me));
         String world = query(() -> AppUtils.queryForLBoardWorld(id, 0, (ok, data) -> got.add(data)));
@@ -168,6 +166,9 @@ public class GoogleGamesTest {
         assertTrue(near, near.contains(cy) && !near.contains(me));
         String friends = query(() -> AppUtils.queryForLBoardFriends(id, 0, (ok, data) -> got.add(data)));
         assertTrue(friends, friends.contains(bob) && friends.contains(me) && !friends.contains(cy));
+        AppUtils.googleCalls.onStop();
+        AppUtils.showGoogleScoreView(id, () -> got.add("reconnected"));
+        assertEquals("reconnected", next());
     }
 
     private void talkAndHangUp(NearbyConnect other) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,6 +196,8 @@ public class SugarTest {
 		installWeChat();
 		assertTrue(Sugar.isInstalled("com.tencent.mm"));
 		assertFalse(Sugar.isTraditionalChinese());
+		RuntimeEnvironment.setQualifiers("zh-rTW");
+		assertTrue(Sugar.isTraditionalChinese());
 
 		Sugar.sendMail("help@fendedex.me", "Pond");
 		Intent mail = shadowOf(activity).getNextStartedActivity();
