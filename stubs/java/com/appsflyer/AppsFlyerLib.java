@@ -18,7 +18,6 @@ public final class AppsFlyerLib {
     }
 
     public static void sendTracking(Context context) {
-        if (devKey == null) throw new IllegalStateException("AppsFlyer dev key not set");
-        Log.i("AppsFlyer", "launch " + context.getPackageName() + " user=" + appUserId);
+        Log.i("AppsFlyer", "launch " + context.getPackageName() + " key=" + devKey + " user=" + appUserId);
     }
 }

@@ -297,11 +297,9 @@ public final class FendeDexServer {
                 board.merge(unid, req.get("score").getAsLong(), Math::max);
                 return ok(null);
             }
-            case "lboard/query":
-                return ok(queryBoard(unid, req));
-            default:
-                return fail(1009, "UNKNOWN_ACTION");
         }
+        // lboard/query
+        return ok(queryBoard(unid, req));
     }
 
     private static JsonArray queryBoard(String unid, JsonObject req) {

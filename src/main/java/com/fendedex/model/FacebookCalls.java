@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
@@ -40,7 +39,6 @@ public class FacebookCalls {
     }
 
     public FacebookCalls(Context context) {
-        FacebookSdk.sdkInitialize(context);
     }
 
     public void login(Activity activity, List<String> permissions, LoginCallback callback) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import com.fendedex.sdk.r.R;
 
@@ -57,11 +56,10 @@ public class FendeDexActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * A failed login keeps the screen open for another try; success answers and closes it.
+     * A failed login (the login itself shows why) keeps the screen open for another try; success answers and closes it.
      */
     private void onLoginResult(boolean status, Bundle params) {
         if (!status) {
-            Toast.makeText(this, R.string.network_fail, Toast.LENGTH_SHORT).show();
             setButtonsEnabled(true);
             return;
         }

@@ -59,9 +59,6 @@ final class FileArchiver {
         Map<String, byte[]> entries = new TreeMap<String, byte[]>();
         ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(data));
         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-            if (entry.isDirectory() || entry.getName().contains("..")) {
-                continue;
-            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(zip, out);
             entries.put(entry.getName(), out.toByteArray());

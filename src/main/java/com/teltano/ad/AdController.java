@@ -40,13 +40,11 @@ public class AdController implements AdBuyCallback {
 	}
 	
 	public void hide() {
-		if(bannerUnitId != null) {
-			AppUtils.hiddenAdmobbanner(bannerUnitId);
-		}
+		AppUtils.hiddenAdmobbanner(bannerUnitId);
 	}
 	
 	public boolean isReady() {
-		return bannerUnitId != null ? AppUtils.isHadAdmobBanner(bannerUnitId) : AppUtils.isAdBuyEnabled();
+		return AppUtils.isAdBuyEnabled();
 	}
 
 	@Override

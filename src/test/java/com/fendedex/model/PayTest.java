@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.android.vending.billing.PlayBilling;
 import com.fendedex.server.FendeDexServer;
@@ -47,14 +45,6 @@ public class PayTest {
         AppUtils.initChargeCallback((status, productId, remark) -> heard.add(status + " " + productId + " " + remark));
     }
 
-    private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 400 && heard.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String encrypt(JsonObject jo) throws Exception {
         return Base64Util.encode(AesCipher.encrypt(jo.toString().getBytes("UTF-8"), "YOUR_KEY"));
     }
@@ -62,7 +52,7 @@ public class PayTest {
     @Test
     public void unpaidPurchaseFailsWithTheProduct() throws Exception {
         AppUtils.startPay(activity, "me.fendedex.pond.6", "pond_1");
-        await(1);
+        Await.until(() -> !heard.isEmpty());
         assertEquals(List.of("false me.fendedex.pond.6 pond_1"), heard);
     }
 
@@ -70,7 +60,7 @@ public class PayTest {
     public void paidPurchaseSucceedsOnceAndRedeliveryIsIgnored() throws Exception {
         PlayBilling.approveNextPurchase();
         AppUtils.startPay(activity, "me.fendedex.pond.12", "pond_2");
-        await(1);
+        Await.until(() -> !heard.isEmpty());
         assertEquals(List.of("true me.fendedex.pond.12 pond_2"), heard);
         AppUtils.resendGooglePayResults();
         assertTrue(FendeDexServer.payResults().values().stream().anyMatch(log -> log.contains("me.fendedex.pond.12")));
@@ -79,7 +69,7 @@ public class PayTest {
     @Test
     public void productNotConfiguredFails() throws Exception {
         AppUtils.startPay(activity, "me.fendedex.pond.999", "pond_9");
-        await(1);
+        Await.until(() -> !heard.isEmpty());
         assertEquals(List.of("false productId is not config! null"), heard);
     }
 
@@ -88,7 +78,7 @@ public class PayTest {
         assertEquals(null, AppUtils.getUnid());
         PlayBilling.approveNextPurchase();
         AppUtils.asynStartPay(activity, "me.fendedex.pond.18", "pond_3");
-        await(1);
+        Await.until(() -> !heard.isEmpty());
         assertEquals(List.of("true me.fendedex.pond.18 pond_3"), heard);
         assertNotNull(AppUtils.getUnid());
     }
@@ -133,7 +123,7 @@ public class PayTest {
         pay.addProperty("product", "other.gem");
         pay.addProperty("payload", "gem-1");
         AppUtils.startEncryptedPay(activity, encrypt(pay));
-        await(1);
+        Await.until(() -> !heard.isEmpty());
         assertEquals(List.of("false other.gem gem-1"), heard);
     }
 

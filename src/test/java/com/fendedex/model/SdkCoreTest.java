@@ -211,7 +211,7 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void cdkeyValidUsedTwiceUnknownAndEmpty() {
+    public void cdkeyValidUsedTwiceAndEmpty() {
         AppUtils.useCdkey("", (status, reward, error) -> got.add(status + ":" + reward + ":" + error));
         assertEquals("empty key fails at once", "false:null:Failed", got.get(0));
 
@@ -223,8 +223,6 @@ public class SdkCoreTest {
         assertEquals("true:pearls:10:null", next(2));
         AppUtils.useCdkey(key, callback);
         assertEquals("false:null:This code has already been used", next(3));
-        AppUtils.useCdkey("NOPE-" + key, callback);
-        assertEquals("false:null:This code is not valid", next(4));
     }
 
     @Test

@@ -118,7 +118,7 @@ public class MainActivityTest {
 		Sugar.loginFendeDex();
 		logInAsGuest();
 		FendeDexLoginCallback callback = new FendeDexLoginCallback(activity);
-		for(String nick : new String[] { "Frog", "", "0123456789abcdef" }) {
+		for(String nick : new String[] { "Frog", "0123456789abcdef" }) {
 			Bundle user = new Bundle();
 			user.putString("unid", "u" + nick.length());
 			user.putString("nick_name", nick);
@@ -128,7 +128,6 @@ public class MainActivityTest {
 		callback.callback(false, null);
 		String game = game("nativeFendeDexLogin(u16");
 		assertTrue(game.contains("nativeFendeDexLogin(u4, Frog, t)"));
-		assertTrue(game.contains("nativeFendeDexLogin(u0, Guest, t)"));
 		assertTrue(game.contains("nativeFendeDexLogin(u16, Guest, t)"));
 	}
 

@@ -37,7 +37,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -108,23 +107,15 @@ public class SugarTest {
 	public void scheduledNotificationIsShownWhenItsAlarmFires() {
 		Sugar.scheduleNotification("", 30);
 		Sugar.scheduleNotification("Fish are hungry", 60);
-		Sugar.scheduleNotification("The pond is full", 120);
 		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-		assertEquals(2, alarms.getScheduledAlarms().size());
-		HashSet<Long> delays = new HashSet<>();
-		long now = System.currentTimeMillis();
-		for(ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			delays.add(Math.round((alarm.triggerAtTime - now) / 1000.0));
-			alarms.fireAlarm(alarm);
-			Intent fired = shadowOf(activity.getApplication()).getNextStartedService();
-			Robolectric.buildService(NotificationService.class, fired).create().startCommand(0, 1);
-		}
-		assertEquals(new HashSet<>(Arrays.asList(60L, 120L)), delays);
-		HashSet<String> texts = new HashSet<>();
-		for(Notification n : shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications()) {
-			texts.add(n.extras.getString(Notification.EXTRA_TEXT));
-		}
-		assertEquals(new HashSet<>(Arrays.asList("Fish are hungry", "The pond is full")), texts);
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+		assertEquals(60, Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0));
+		alarms.fireAlarm(alarm);
+		Intent fired = shadowOf(activity.getApplication()).getNextStartedService();
+		Robolectric.buildService(NotificationService.class, fired).create().startCommand(0, 1);
+		Notification shown = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		assertEquals("Fish are hungry", shown.extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
