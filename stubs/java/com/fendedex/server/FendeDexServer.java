@@ -118,7 +118,7 @@ public final class FendeDexServer {
         onlineValues.put(key, value);
     }
 
-    /** Serves content at the returned URL (a resource to download). */
+    /** Serves content at the returned URL (a resource to download); "pic/<name>" also replaces that more-apps picture. */
     public static synchronized String putFile(String name, byte[] content) {
         files.put(name, content);
         return url + "files/" + name;
@@ -138,7 +138,9 @@ public final class FendeDexServer {
             byte[] out;
             String type = "application/json; charset=utf-8";
             if (path.startsWith("pic/")) {
-                out = PIC;
+                synchronized (FendeDexServer.class) {
+                    out = files.getOrDefault(path, PIC);
+                }
                 type = "image/png";
             } else if (path.startsWith("files/")) {
                 synchronized (FendeDexServer.class) {

@@ -16,6 +16,11 @@ final class AmazonPlayerCallback implements AGResponseCallback<RequestPlayerResp
     final RequestPlayerResponse requestPlayerResponse = (RequestPlayerResponse)requestResponse;
     AppUtils.logger.info("onComplete:{}", requestPlayerResponse);
     final Player player = requestPlayerResponse.getPlayer();
+    // An error response has no player: the login fails as a failed sign-in does.
+    if (player == null) {
+      AppUtils.getExecutor().execute(new AmazonSignInFailRunnable());
+      return;
+    }
     final JsonObject jsonRet = new JsonObject();
     jsonRet.addProperty("playerId", player.getPlayerId());
     jsonRet.addProperty("alias", player.getAlias());

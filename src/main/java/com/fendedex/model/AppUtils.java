@@ -836,11 +836,11 @@ public class AppUtils {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = gravity;
         AdRequest.Builder builder = new AdRequest.Builder();
-        adView.loadAd(builder.build());
         if (debugable) {
             String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
             builder.addTestDevice(deviceId);
         }
+        adView.loadAd(builder.build());
         adView.setVisibility(View.GONE);
         activity.addContentView(adView, lp);
         admobBanners.put(unitId, adView);

@@ -27,8 +27,8 @@ final class CdKeyRunnable implements Runnable
       this.cdkeyCallback.cdkeyCallback(true, jsonUseKey.get("data").getAsString(), null);
     }
     else {
-      // Other codes map "codeValue" to a message, so a missing "codeValue" throws here.
-      this.cdkeyCallback.cdkeyCallback(false, null, AppUtils.findCodeString(jsonUseKey.get("codeValue").getAsString()));
+      // Other codes map "codeValue" to a message; without "codeValue" the FAIL message is given.
+      this.cdkeyCallback.cdkeyCallback(false, null, AppUtils.findCodeString(jsonUseKey.has("codeValue") ? jsonUseKey.get("codeValue").getAsString() : "FAIL"));
     }
   }
 }

@@ -22,9 +22,12 @@ final class FirstStartRunnable implements Runnable
   
   public final void run() {
     try {
-      JsonObject jsonObject;
-      // retry until the server answers with success
+      JsonObject jsonObject = null;
+      // retry, 10 seconds apart, until the server answers with success
       do {
+        if (jsonObject != null) {
+          Thread.sleep(10000L);
+        }
         jsonObject = ServerApi.queryMoreApps();
         AppUtils.logger.info("moreApp load:{}", jsonObject);
       } while (jsonObject.get("code").getAsInt() != 1000);
@@ -51,17 +54,18 @@ final class FirstStartRunnable implements Runnable
           if (!parentFile.exists()) {
             parentFile.mkdirs();
           }
-          // The file is created before the byte check, so a null or empty download still leaves an
-          // empty file behind.
-          file.createNewFile();
+          // A null or empty download leaves no file behind, so the next start fetches it again.
           if (bytes == null || bytes.length <= 0) {
             continue;
           }
+          file.createNewFile();
           output = new FileOutputStream(file);
           output.write(bytes);
         }
         catch (Exception e) {
           AppUtils.logger.warn("Exception", e);
+          // a partly written picture is not kept
+          file.delete();
         }
         finally {
           if (output != null) {

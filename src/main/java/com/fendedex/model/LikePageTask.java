@@ -27,8 +27,10 @@ final class LikePageTask implements ArgCallback
       AppUtils.facebookCalls.likePage(this.activity, AppUtils.getPref("facebook_likepage_url", null), LikeView.ObjectType.PAGE, new LikePageStatusCallback(this.pageCallback, this.pageTag));
     }
     else {
-      // A failed login reports false with the same tag.
-      this.pageCallback.callback(false, this.pageTag);
+      // A failed login reports false with the same tag; with no callback, nothing is reported.
+      if (this.pageCallback != null) {
+        this.pageCallback.callback(false, this.pageTag);
+      }
     }
   }
 }

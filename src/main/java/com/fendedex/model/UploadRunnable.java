@@ -30,9 +30,9 @@ final class UploadRunnable implements Runnable {
         boolean status = false;
         msg = AppUtils.findCodeString("SUCCESS");
         final JsonObject retFb = ServerApi.validateToken(AppUtils.getUnid(), AppUtils.deviceUid(), this.token);
-        // Only code 1000 is success. A null reply, or a reply without codeValue, falls back to the
-        // FAIL message.
-        if (retFb != null && retFb.get("code").getAsInt() == 1000) {
+        // Only code 1000 is success. A null reply, or a reply without code or codeValue, falls back
+        // to the FAIL message.
+        if (retFb != null && retFb.has("code") && retFb.get("code").getAsInt() == 1000) {
             status = true;
         } else {
             if (retFb != null && retFb.has("codeValue")) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.amazon.ags.api.player.Player;
 import com.amazon.ags.api.player.PlayerClient;
+import com.amazon.ags.api.player.RequestPlayerResponse;
 import com.fendedex.server.FendeDexServer;
 
 import org.junit.Before;
@@ -57,5 +58,8 @@ public class AmazonLoginTest {
         PlayerClient.setSignedInPlayer(null);
         assertEquals("failed", login());
         assertNull(AppUtils.getPref("AMAZON_LOGIN", null));
+        // a player request that ends in an error brings no player: the login fails too
+        AppUtils.playerResponseCallback.onComplete(new RequestPlayerResponse(null));
+        assertEquals("failed", Await.next(got));
     }
 }

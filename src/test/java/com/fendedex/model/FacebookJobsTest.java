@@ -115,6 +115,7 @@ public class FacebookJobsTest {
         LoginManager.setAccount(null, null, null);
         AppUtils.doShare(activity, new ShareContentRef("https://pond.test/score", got::add));
         assertEquals(Boolean.FALSE, Await.next(got));
+        AppUtils.doLikePage(activity, "tag", null);
         AppUtils.doLikePage(activity, "tag", (ok, tag) -> got.add(ok + tag));
         assertEquals("falsetag", Await.next(got));
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -100,6 +101,36 @@ public class SdkCoreTest {
         Await.until(() -> cached.length() > 0);
         AppUtils.startMyMoreApp(activity);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof MoreAppDialog);
+    }
+
+    @Test
+    public void moreAppsPicturesFailedRefetchedAndFailedAnswersRetriedLater() throws Exception {
+        new FirstStartRunnable(activity).run();
+        String pic = com.google.gson.JsonParser.parseString(AppUtils.getPref("MORE_APPS_SAVE", null))
+                .getAsJsonArray().get(0).getAsJsonObject().get("pic").getAsString();
+        File cached = new File(AppUtils.getSaveFilePath(activity), AdApp.hashName(pic.getBytes()));
+        assertTrue(cached.delete());
+        FendeDexServer.putFile(pic.substring(pic.indexOf("pic/")), new byte[0]);
+        new FirstStartRunnable(activity).run();
+        assertFalse("an empty download leaves no file", cached.exists());
+        FendeDexServer.putFile(pic.substring(pic.indexOf("pic/")), new byte[]{1, 2, 3});
+        new FirstStartRunnable(activity).run();
+        assertEquals(3, cached.length());
+
+        java.lang.reflect.Field appId = AppUtils.class.getDeclaredField("appId");
+        appId.setAccessible(true);
+        java.util.function.Supplier<Long> failures = () -> ShadowLog.getLogsForTag("AppUtils").stream()
+                .filter(log -> log.msg.startsWith("moreApp load:") && log.msg.contains("PARAM_ERROR")).count();
+        org.slf4j.impl.AndroidLogger.setLogLevel(android.util.Log.INFO);
+        appId.set(null, "no-such-app");
+        try {
+            AppUtils.getExecutor().execute(new FirstStartRunnable(activity));
+            Await.until(() -> failures.get() > 0);
+            Thread.sleep(500);
+        } finally {
+            appId.set(null, null);
+        }
+        assertEquals("a failed answer is asked again later, not at once", 1L, (long) failures.get());
     }
 
     @Test
