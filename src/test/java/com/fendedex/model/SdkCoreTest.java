@@ -109,11 +109,12 @@ public class SdkCoreTest {
         String pic = com.google.gson.JsonParser.parseString(AppUtils.getPref("MORE_APPS_SAVE", null))
                 .getAsJsonArray().get(0).getAsJsonObject().get("pic").getAsString();
         File cached = new File(AppUtils.getSaveFilePath(activity), AdApp.hashName(pic.getBytes()));
+        String served = pic.substring(pic.indexOf("pic/"));
         assertTrue(cached.delete());
-        FendeDexServer.putFile(pic.substring(pic.indexOf("pic/")), new byte[0]);
+        FendeDexServer.putFile(served, new byte[0]);
         new FirstStartRunnable(activity).run();
         assertFalse("an empty download leaves no file", cached.exists());
-        FendeDexServer.putFile(pic.substring(pic.indexOf("pic/")), new byte[]{1, 2, 3});
+        FendeDexServer.putFile(served, new byte[]{1, 2, 3});
         new FirstStartRunnable(activity).run();
         assertEquals(3, cached.length());
 
