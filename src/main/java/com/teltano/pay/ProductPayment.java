@@ -36,7 +36,7 @@ public class ProductPayment extends PaymentFactory implements ChargeCallback {
 	public void callback(boolean status, String productId, String remark) {
 		for(Map.Entry<String, String> entry : productIds.entrySet()) {
 			if(entry.getValue().equals(productId)) {
-				productId = entry.getKey().toString();
+				productId = entry.getKey();
 				activity.notifyPayResult(productId, status);
 				break;
 			}

@@ -35,7 +35,7 @@ class LeaderboardServiceImpl implements LeaderboardService, VoidCallback {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 结果已由 LifecycleListenerImpl 交给 SDK
+		// 结果由 LifecycleListenerImpl 交给 SDK
 	}
 
 	@Override

@@ -40,14 +40,14 @@ public class Sugar {
 	}
 	
 	// 读取在线参数并解析为整数，无值或无法解析时返回传入的默认值
-	public static int getIntConfig(final String key, final int lastVerCode) {
-		int qid0value = lastVerCode;
+	public static int getIntConfig(final String key, final int defaultValue) {
+		int result = defaultValue;
 		String value = com.umeng.a.b_2.b(activity, key);
 		if(value != null) {
-			try { qid0value = Integer.parseInt(value); }
+			try { result = Integer.parseInt(value); }
 			catch (NumberFormatException e) { }
 		}
-		return qid0value;
+		return result;
 	}
 	
 	public static void showAd() {
@@ -58,11 +58,11 @@ public class Sugar {
 		activity.runOnUiThread(new RemoveAdTask());
 	}
 	
-	public static boolean isInstalled(String pkgNme) {
+	public static boolean isInstalled(String packageName) {
 		boolean installed = false;
 		PackageManager pm = activity.getPackageManager();
 		try {
-			PackageInfo info = pm.getPackageInfo(pkgNme, 0);
+			PackageInfo info = pm.getPackageInfo(packageName, 0);
 			installed = info != null;
 		} catch (Exception e) {
 			e.printStackTrace();

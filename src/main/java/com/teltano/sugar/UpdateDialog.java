@@ -28,11 +28,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		
 		setContentView(R.layout.dialog_update);
 		
-		titleView = (TextView)this.findViewById(R.id.title);
-		messageView = (TextView)this.findViewById(R.id.message);
-		button1 = (Button)this.findViewById(R.id.btn1);
-		button2 = (Button)this.findViewById(R.id.btn2);
-		button3 = (Button)this.findViewById(R.id.btn3);
+		titleView = this.findViewById(R.id.title);
+		messageView = this.findViewById(R.id.message);
+		button1 = this.findViewById(R.id.btn1);
+		button2 = this.findViewById(R.id.btn2);
+		button3 = this.findViewById(R.id.btn3);
 		
 		button1.setOnClickListener(this);
 		button2.setOnClickListener(this);
