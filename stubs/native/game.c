@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native library "game" (the cocos2d-x engine and the game's C++ side).
  * It answers the native methods of com.teltano.sugar.Sugar that the Java side calls and prints
- * each call with its arguments on System.out, so that a run or a test sees where a job ends.
+ * each call with its arguments on System.out, so that a run or a test sees each call the game gets.
  */
 #include <jni.h>
 #include <stdio.h>

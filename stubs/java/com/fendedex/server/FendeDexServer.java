@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -153,8 +152,7 @@ public final class FendeDexServer {
                 type = "application/octet-stream";
             } else {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                InputStream in = ex.getRequestBody();
-                in.transferTo(buf);
+                ex.getRequestBody().transferTo(buf);
                 String body = buf.toString("UTF-8");
                 JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
                 synchronized (FendeDexServer.class) {
