@@ -15,9 +15,9 @@ final class AdBuyAdApp extends AdApp
   }
   
   @Override
-  public final void onActivityResult(final Activity activity, final int n, final int n2, final Intent intent) {
+  public final void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent intent) {
     // The activity is not forwarded here, only the request code, the result code and the intent.
-    ActivityHooks.onActivityResult(n, n2, intent);
+    ActivityHooks.onActivityResult(requestCode, resultCode, intent);
   }
   
   @Override

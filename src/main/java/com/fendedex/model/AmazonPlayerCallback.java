@@ -21,11 +21,11 @@ final class AmazonPlayerCallback implements AGResponseCallback<RequestPlayerResp
       AppUtils.getExecutor().execute(new AmazonSignInFailRunnable());
       return;
     }
-    final JsonObject jsonRet = new JsonObject();
-    jsonRet.addProperty("playerId", player.getPlayerId());
-    jsonRet.addProperty("alias", player.getAlias());
-    jsonRet.addProperty("avatarUrl", player.getAvatarUrl());
+    final JsonObject profile = new JsonObject();
+    profile.addProperty("playerId", player.getPlayerId());
+    profile.addProperty("alias", player.getAlias());
+    profile.addProperty("avatarUrl", player.getAvatarUrl());
     // The server login runs on the executor instead of this callback's thread.
-    AppUtils.getExecutor().execute(new AppUtils.AmazonLoginHandler(jsonRet));
+    AppUtils.getExecutor().execute(new AppUtils.AmazonLoginHandler(profile));
   }
 }

@@ -8,11 +8,11 @@ import com.amazon.ags.api.player.AGSignedInListener;
 final class AmazonSignedInListener implements AGSignedInListener
 {
   
-  public final void onSignedInStateChange(final boolean b) {
-    AppUtils.logger.info("onSignedInStateChange:{}", b);
-    if (b) {
+  public final void onSignedInStateChange(final boolean signedIn) {
+    AppUtils.logger.info("onSignedInStateChange:{}", signedIn);
+    if (signedIn) {
         // When signed in, the player is fetched and its result goes to playerResponseCallback.
-        AppUtils.amazonGamesClient.getPlayerClient().getLocalPlayer(new Object[0]).setCallback(AppUtils.playerResponseCallback);
+        AppUtils.amazonGamesClient.getPlayerClient().getLocalPlayer().setCallback(AppUtils.playerResponseCallback);
     }
     else {
     	// The failure is reported through the executor, not on this callback's thread.

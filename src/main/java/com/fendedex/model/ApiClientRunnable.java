@@ -1,9 +1,9 @@
 package com.fendedex.model;
 
-final class AchievementArrayRunnable implements Runnable {
+final class ApiClientRunnable implements Runnable {
     private final transient ArgCallback argCallback;
 
-    AchievementArrayRunnable(final ArgCallback callback) {
+    ApiClientRunnable(final ArgCallback callback) {
         this.argCallback = callback;
     }
 

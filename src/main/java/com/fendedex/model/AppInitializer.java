@@ -1,5 +1,7 @@
 package com.fendedex.model;
 
+import android.util.Log;
+
 import org.slf4j.impl.AndroidLogger;
 
 /**
@@ -10,6 +12,6 @@ final class AppInitializer {
     }
 
     static void init() {
-        AndroidLogger.setLogLevel(AppUtils.debugable ? 2 : 5);
+        AndroidLogger.setLogLevel(AppUtils.debugable ? Log.VERBOSE : Log.WARN);
     }
 }

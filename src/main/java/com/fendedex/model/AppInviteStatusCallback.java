@@ -14,11 +14,11 @@ final class AppInviteStatusCallback implements FacebookCalls.AppInviteCallback
     this.inviteRef = inviteRef;
   }
   
-  public final void status(final boolean b) {
+  public final void status(final boolean success) {
     AppUtils.logger.info("invate status callback");
     if (this.inviteRef != null && this.inviteRef.getCallback() != null) {
       AppUtils.logger.info("invate start to callback app");
-      this.inviteRef.callback(b);
+      this.inviteRef.callback(success);
       Log.w("ShareActivity", "invate start to callback app");
     }
   }

@@ -17,8 +17,8 @@ final class AppInviteTask implements ArgCallback
   
   public final void callback(final Object o) {
     // Unboxing throws if the callback passes null.
-    final boolean b = (boolean)o;
-    if (b) {
+    final boolean loggedIn = (boolean)o;
+    if (loggedIn) {
         final String appLink = AppUtils.buildFendedexLink(this.inviteRef.getAppLinkUrl());
         AppUtils.facebookCalls.appInvites(this.activity, appLink, this.inviteRef.getPreviewImageUrl(), new AppInviteStatusCallback(this.inviteRef));
     }

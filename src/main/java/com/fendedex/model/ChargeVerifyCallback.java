@@ -1,7 +1,7 @@
 package com.fendedex.model;
 
 /**
- * Adapts ChargeCallback2 to ChargeCallback by dropping the fourth string.
+ * Adapts ChargeCallback2 to ChargeCallback by dropping the order id.
  */
 final class ChargeVerifyCallback implements ChargeCallback2 {
     private final ChargeCallback callback;
@@ -11,7 +11,7 @@ final class ChargeVerifyCallback implements ChargeCallback2 {
     }
 
     @Override
-    public final void onChargeResult(final boolean b, final String s, final String s2, final String s3) {
-        callback.callback(b, s, s2);
+    public final void onChargeResult(final boolean status, final String productId, final String payload, final String orderId) {
+        callback.callback(status, productId, payload);
     }
 }

@@ -3,19 +3,19 @@ package com.fendedex.model;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 final class ConnectCancelRunnable implements Runnable {
-    private final transient AtomicBoolean finished;
+    private final transient AtomicBoolean startResult;
     private final transient ClientConnCallback clientCallback;
 
-    ConnectCancelRunnable(final AtomicBoolean finished, final ClientConnCallback callback) {
-        this.finished = finished;
+    ConnectCancelRunnable(final AtomicBoolean startResult, final ClientConnCallback callback) {
+        this.startResult = startResult;
         this.clientCallback = callback;
     }
 
     /**
-     * Reports a failed connection only if the shared flag is still false when this runs.
+     * Reports a failed connection only if the shared flag has been set to false when this runs.
      */
     public final void run() {
-        if (!this.finished.get()) {
+        if (!this.startResult.get()) {
             this.clientCallback.connectCallback(false);
         }
     }

@@ -19,7 +19,6 @@ final class FacebookLoginCancelRunnable implements Runnable
   
   public final void run() {
     AppUtils.loginCallback.callback(false, new Bundle());
-    // Toast length 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

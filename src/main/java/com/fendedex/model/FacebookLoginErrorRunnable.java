@@ -19,6 +19,6 @@ final class FacebookLoginErrorRunnable implements Runnable
   
   public final void run() {
     AppUtils.loginCallback.callback(false, new Bundle());
-    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(this.activity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

@@ -13,6 +13,6 @@ final class FacebookMeFailRunnable implements Runnable
   
   public final void run() {
     AppUtils.loginCallback.callback(false, new Bundle());
-    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, 1).show();
+    Toast.makeText(AppUtils.currentActivity, R.string.CODE_FB_LOGIN_FAIL, Toast.LENGTH_LONG).show();
   }
 }

@@ -23,7 +23,7 @@ final class FirstStartRunnable implements Runnable
   public final void run() {
     try {
       JsonObject jsonObject = null;
-      // retry, 10 seconds apart, until the server answers with success
+      // asks again, 10 seconds apart, while the server answers without success
       do {
         if (jsonObject != null) {
           Thread.sleep(10000L);
@@ -39,17 +39,17 @@ final class FirstStartRunnable implements Runnable
       AppUtils.savePref("MORE_APPS_SAVE", jsonArray.toString());
       for (final JsonElement element : jsonArray) {
         FileOutputStream output = null;
-        final String string = element.getAsJsonObject().get("pic").getAsString();
+        final String picUrl = element.getAsJsonObject().get("pic").getAsString();
         // The file name is a hash of the picture URL, so the same URL always maps to the same
         // file.
-        final String string2 = AdApp.hashName(string.getBytes());
-        final File file = new File(com.fendedex.model.AppUtils.getSaveFilePath(this.activity.getApplicationContext()), string2);
+        final String fileName = AdApp.hashName(picUrl.getBytes());
+        final File file = new File(AppUtils.getSaveFilePath(this.activity.getApplicationContext()), fileName);
         // A file that is already present is never downloaded again.
         if (file.exists()) {
           continue;
         }
         try {
-          final byte[] bytes = HttpLoader.loadBytes(string);
+          final byte[] bytes = HttpLoader.loadBytes(picUrl);
           final File parentFile = file.getParentFile();
           if (!parentFile.exists()) {
             parentFile.mkdirs();

@@ -1,20 +1,20 @@
 package com.fendedex.model;
 
-final class ReportRunnable2 implements Runnable {
-    private final transient String name;
-    private final transient int code;
-    private final transient String value;
+final class IncrementAchievementRunnable implements Runnable {
+    private final transient String achievementId;
+    private final transient int steps;
+    private final transient String logId;
 
-    ReportRunnable2(final String name, final int code, final String value) {
-        this.name = name;
-        this.code = code;
-        this.value = value;
+    IncrementAchievementRunnable(final String achievementId, final int steps, final String logId) {
+        this.achievementId = achievementId;
+        this.steps = steps;
+        this.logId = logId;
     }
 
     /**
-     * Increments the achievement for the name, passing code and value through unchanged.
+     * Increments the achievement by the steps, passing the logId along.
      */
     public final void run() {
-        AppUtils.googleCalls.incrementAchievement(this.name, this.code, this.value);
+        AppUtils.googleCalls.incrementAchievement(this.achievementId, this.steps, this.logId);
     }
 }

@@ -1,23 +1,23 @@
 package com.fendedex.model;
 
 final class LeaderboardArgRunnable implements Runnable {
-    private final transient String key;
-    private final transient long amount;
-    private final transient String value;
+    private final transient String boardId;
+    private final transient long score;
+    private final transient String scoreTag;
     private final transient ArgCallback argCallback;
 
-    LeaderboardArgRunnable(final String key, final long amount, final String value, final ArgCallback callback) {
-        this.key = key;
-        this.amount = amount;
-        this.value = value;
+    LeaderboardArgRunnable(final String boardId, final long score, final String scoreTag, final ArgCallback callback) {
+        this.boardId = boardId;
+        this.score = score;
+        this.scoreTag = scoreTag;
         this.argCallback = callback;
     }
 
     /**
-     * Score submission with the extra string value, passing the given callback along to
+     * Score submission with a score tag, passing the given callback along to
      * googleCalls.
      */
     public final void run() {
-        AppUtils.googleCalls.submitScore(this.key, this.amount, this.value, this.argCallback);
+        AppUtils.googleCalls.submitScore(this.boardId, this.score, this.scoreTag, this.argCallback);
     }
 }

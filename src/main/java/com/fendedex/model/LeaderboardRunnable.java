@@ -1,20 +1,20 @@
 package com.fendedex.model;
 
 final class LeaderboardRunnable implements Runnable {
-    private final transient String key;
-    private final transient long amount;
-    private final transient String value;
+    private final transient String boardId;
+    private final transient long score;
+    private final transient String scoreTag;
 
-    LeaderboardRunnable(final String key, final long amount, final String value) {
-        this.key = key;
-        this.amount = amount;
-        this.value = value;
+    LeaderboardRunnable(final String boardId, final long score, final String scoreTag) {
+        this.boardId = boardId;
+        this.score = score;
+        this.scoreTag = scoreTag;
     }
 
     /**
-     * Submits a score with an extra string value and no result callback.
+     * Submits a score with a score tag and no result callback.
      */
     public final void run() {
-        AppUtils.googleCalls.submitScore(this.key, this.amount, this.value);
+        AppUtils.googleCalls.submitScore(this.boardId, this.score, this.scoreTag);
     }
 }

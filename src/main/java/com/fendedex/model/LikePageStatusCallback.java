@@ -16,12 +16,12 @@ final class LikePageStatusCallback implements FacebookCalls.LikeCallback
     this.pageTag = pageTag;
   }
   
-  public final void status(final boolean b) {
+  public final void status(final boolean success) {
     AppUtils.logger.info("likePage status callback");
     // With no callback, the result is only logged.
     if (this.pageCallback != null) {
       AppUtils.logger.info("likePage start to callback app");
-      this.pageCallback.callback(b, this.pageTag);
+      this.pageCallback.callback(success, this.pageTag);
       Log.w("ShareActivity", "likePage start to callback app");
     }
   }

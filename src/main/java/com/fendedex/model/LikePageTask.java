@@ -20,8 +20,8 @@ final class LikePageTask implements ArgCallback
   }
   
   public final void callback(final Object o) {
-    final boolean b = (boolean)o;
-    if (b) {
+    final boolean loggedIn = (boolean)o;
+    if (loggedIn) {
       // The page URL comes from the "facebook_likepage_url" preference and is null when that is
       // unset.
       AppUtils.facebookCalls.likePage(this.activity, AppUtils.getPref("facebook_likepage_url", null), LikeView.ObjectType.PAGE, new LikePageStatusCallback(this.pageCallback, this.pageTag));

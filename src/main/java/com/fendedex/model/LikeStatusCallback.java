@@ -23,23 +23,22 @@ final class LikeStatusCallback implements ArgCallback
     }
     else {
       // The "id", "likes" and "link" fields are required. If one is missing, this throws.
-      final String asString = jsonPage.get("id").getAsString();
-      final int asInt = jsonPage.get("likes").getAsInt();
-      String asString2 = null;
+      final String pageId = jsonPage.get("id").getAsString();
+      final int likes = jsonPage.get("likes").getAsInt();
+      String picUrl = null;
       // The picture is optional: the URL stays null unless both "picture" and its "url" are
       // present.
       if (jsonPage.has("picture")) {
-        asString2 = null;
         if (jsonPage.getAsJsonObject("picture").has("url")) {
-          asString2 = jsonPage.getAsJsonObject("picture").get("url").getAsString();
+          picUrl = jsonPage.getAsJsonObject("picture").get("url").getAsString();
         }
       }
-      final String asString3 = jsonPage.get("link").getAsString();
+      final String link = jsonPage.get("link").getAsString();
       final FbLikedStatus likedStatus = new FbLikedStatus();
-      likedStatus.setId(asString);
-      likedStatus.setLikes(asInt);
-      likedStatus.setLink(asString3);
-      likedStatus.setPic(asString2);
+      likedStatus.setId(pageId);
+      likedStatus.setLikes(likes);
+      likedStatus.setLink(link);
+      likedStatus.setPic(picUrl);
       AppUtils.logger.info("queryObjectId ret:{}", jsonPage);
       // The final result reaches the callback only through this second query.
       this.facebookCalls.queryLikedStatus(new LikedListCallback(this.callback, likedStatus));

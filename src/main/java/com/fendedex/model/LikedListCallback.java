@@ -22,14 +22,14 @@ final class LikedListCallback implements ArgCallback
     final JsonObject jsonLikes = (JsonObject)o;
     AppUtils.logger.info("queryLikedStatus ret:{}", jsonLikes);
     // With no response or no "data", the status is reported without setting liked here.
-    final boolean hasLike = jsonLikes != null && jsonLikes.has("data");
-    if (hasLike) {
+    final boolean hasData = jsonLikes != null && jsonLikes.has("data");
+    if (hasData) {
         final Iterator<JsonElement> iterator = jsonLikes.getAsJsonArray("data").iterator();
         while (iterator.hasNext()) {
-            final JsonElement like = (JsonElement) iterator.next();
-            final String uid = like.getAsJsonObject().get("id").getAsString();
+            final JsonElement like = iterator.next();
+            final String likedId = like.getAsJsonObject().get("id").getAsString();
             // The flag is overwritten for each entry, so it stays true only when an id matches.
-            this.likedStatus.setLiked(uid.equals(this.likedStatus.getId()));
+            this.likedStatus.setLiked(likedId.equals(this.likedStatus.getId()));
             if (this.likedStatus.isLiked()) {
                 // The scan stops at the first match, so the callback fires exactly once on every
                 // path.

@@ -22,18 +22,18 @@ final class LogEventRunnable implements Runnable
   public final void run() {
     // An empty event name gets null without any request.
     if (!TextUtil.hasText(this.eventName)) {
-      this.callback.callback((Object)null);
+      this.callback.callback(null);
     }
     else {
       final JsonObject jsonResult = ServerApi.logEvent(this.eventName, this.eventParam, this.eventValue);
       AppUtils.logger.debug("log event result:{}", jsonResult);
-      String s = null;
+      String data = null;
       if (jsonResult != null && jsonResult.has("code") && jsonResult.get("code").getAsInt() == 1000 && jsonResult.has("data")) {
         // toString gives JSON text, so the string "abc" comes back as "\"abc\"" with quotes.
-        s = jsonResult.get("data").toString();
+        data = jsonResult.get("data").toString();
       }
       // Any failed or incomplete response is also reported as null.
-      this.callback.callback(s);
+      this.callback.callback(data);
     }
   }
 }

@@ -8,16 +8,16 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 final class LoginRunnable implements Runnable {
-    private final transient String requestUrl;
+    private final transient String guestCode;
     private final transient LoginCallback loginCallback;
 
-    LoginRunnable(final String requestUrl, final LoginCallback callback) {
-        this.requestUrl = requestUrl;
+    LoginRunnable(final String guestCode, final LoginCallback callback) {
+        this.guestCode = guestCode;
         this.loginCallback = callback;
     }
 
     public final void run() {
-        final JsonObject result = ServerApi.login(this.requestUrl);
+        final JsonObject result = ServerApi.login(this.guestCode);
         // A response with no "code" field is treated as a network failure.
         if (!result.has("code"))
             AppUtils.logger.warn("network_fail");

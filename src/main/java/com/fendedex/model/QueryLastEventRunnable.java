@@ -20,18 +20,18 @@ final class QueryLastEventRunnable implements Runnable
   public final void run() {
     // An empty event name gets null without any request.
     if (!TextUtil.hasText(this.eventName)) {
-      this.callback.callback((Object)null);
+      this.callback.callback(null);
     }
     else {
       final JsonObject jsonQuery = ServerApi.queryEvent(this.eventName, this.eventParam);
       AppUtils.logger.debug("query event result:{}", jsonQuery);
-      String s = null;
+      String data = null;
       if (jsonQuery != null && jsonQuery.has("code") && jsonQuery.get("code").getAsInt() == 1000 && jsonQuery.has("data")) {
         // The value is JSON text, so string data keeps its quotes.
-        s = jsonQuery.get("data").toString();
+        data = jsonQuery.get("data").toString();
       }
       // Any failed or incomplete response is also reported as null.
-      this.callback.callback(s);
+      this.callback.callback(data);
     }
   }
 }

@@ -1,18 +1,18 @@
 package com.fendedex.model;
 
-final class SetValueRunnable2 implements Runnable {
-    private final transient String key;
-    private final transient String value;
+final class RevealAchievementRunnable implements Runnable {
+    private final transient String achievementId;
+    private final transient String logId;
 
-    SetValueRunnable2(final String key, final String value) {
-        this.key = key;
-        this.value = value;
+    RevealAchievementRunnable(final String achievementId, final String logId) {
+        this.achievementId = achievementId;
+        this.logId = logId;
     }
 
     /**
-     * Reveals the achievement for the key, passing the value along.
+     * Reveals the achievement, passing the logId along.
      */
     public final void run() {
-        AppUtils.googleCalls.revealAchievement(this.key, this.value);
+        AppUtils.googleCalls.revealAchievement(this.achievementId, this.logId);
     }
 }

@@ -9,13 +9,13 @@ import com.fendedex.sdk.r.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 final class RtConnectLoginCallback implements GoogleCalls.GoogleAccountCallback {
-    private final transient AtomicBoolean finished;
+    private final transient AtomicBoolean startResult;
     private final transient ProgressDialog progressDialog;
     private final transient Activity activity;
     private final transient ClientConnCallback clientCallback;
 
-    RtConnectLoginCallback(final AtomicBoolean finished, final ProgressDialog progressDialog, final Activity activity, final ClientConnCallback callback) {
-        this.finished = finished;
+    RtConnectLoginCallback(final AtomicBoolean startResult, final ProgressDialog progressDialog, final Activity activity, final ClientConnCallback callback) {
+        this.startResult = startResult;
         this.progressDialog = progressDialog;
         this.activity = activity;
         this.clientCallback = callback;
@@ -26,20 +26,20 @@ final class RtConnectLoginCallback implements GoogleCalls.GoogleAccountCallback 
         try {
             // Continues only when the flag is set and the API client is connected; the Google
             // real-time connection then becomes the active one.
-            if (this.finished.get() && AppUtils.googleCalls.getApiClient().isConnected()) {
+            if (this.startResult.get() && AppUtils.googleCalls.getApiClient().isConnected()) {
                 AppUtils.logger.warn("login success and start");
                 this.progressDialog.cancel();
                 AppUtils.activeConnect = AppUtils.googleRtConnect;
                 AppUtils.activeConnect.startWithApiClient(this.activity, this.clientCallback, AppUtils.googleCalls.getApiClient());
             } else {
                 // A false flag is what lets ConnectCancelRunnable report the failure.
-                this.finished.set(false);
+                this.startResult.set(false);
                 AppUtils.logger.info("login fail and callback gac status:{} {}", AppUtils.googleCalls.getApiClient().isConnected(), AppUtils.googleCalls.getApiClient().isConnecting());
                 this.progressDialog.cancel();
                 Toast.makeText(this.activity, this.activity.getString(R.string.network_fail), Toast.LENGTH_LONG).show();
             }
         } catch (Throwable e) {
-            this.finished.set(false);
+            this.startResult.set(false);
             AppUtils.logger.warn("Exception", e);
             // The failure callback is sent only if cancelling the dialog also throws.
             try {

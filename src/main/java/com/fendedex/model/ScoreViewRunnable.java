@@ -1,18 +1,18 @@
 package com.fendedex.model;
 
 final class ScoreViewRunnable implements Runnable {
-    private final transient String key;
+    private final transient String boardId;
     private final transient VoidCallback voidCallback;
 
-    ScoreViewRunnable(final String key, final VoidCallback callback) {
-        this.key = key;
+    ScoreViewRunnable(final String boardId, final VoidCallback callback) {
+        this.boardId = boardId;
         this.voidCallback = callback;
     }
 
     /**
-     * Opens the leaderboard for the key and passes the callback along.
+     * Opens the board and passes the callback along.
      */
     public final void run() {
-        AppUtils.googleCalls.showLeaderboard(this.key, this.voidCallback);
+        AppUtils.googleCalls.showLeaderboard(this.boardId, this.voidCallback);
     }
 }

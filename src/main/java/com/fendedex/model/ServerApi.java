@@ -96,10 +96,10 @@ final class ServerApi {
     }
 
     /**
-     * Uploads the cloud save (token = the packed save data) of the user.
+     * Uploads the cloud save (the packed save data) of the user.
      */
-    static JsonObject validateToken(String unid, String did, String token) {
-        return post("store/upload", params("unid", unid, "did", did, "data", token));
+    static JsonObject uploadStore(String unid, String did, String data) {
+        return post("store/upload", params("unid", unid, "did", did, "data", data));
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.fendedex.model;
 
-final class ReportRunnable implements Runnable {
-    private final transient String name;
-    private final transient int code;
-    private final transient String value;
+final class SetAchievementStepsRunnable implements Runnable {
+    private final transient String achievementId;
+    private final transient int steps;
+    private final transient String logId;
 
-    ReportRunnable(final String name, final int code, final String value) {
-        this.name = name;
-        this.code = code;
-        this.value = value;
+    SetAchievementStepsRunnable(final String achievementId, final int steps, final String logId) {
+        this.achievementId = achievementId;
+        this.steps = steps;
+        this.logId = logId;
     }
 
     /**
-     * Passes name, code and value to setAchievementSteps in that order.
+     * Passes achievementId, steps and logId to setAchievementSteps in that order.
      */
     public final void run() {
-        AppUtils.googleCalls.setAchievementSteps(this.name, this.code, this.value);
+        AppUtils.googleCalls.setAchievementSteps(this.achievementId, this.steps, this.logId);
     }
 }

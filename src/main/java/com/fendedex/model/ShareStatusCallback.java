@@ -13,11 +13,11 @@ final class ShareStatusCallback implements FacebookCalls.ShareCallback
     this.shareRef = shareRef;
   }
   
-  public final void status(final boolean b) {
+  public final void status(final boolean success) {
     AppUtils.logger.info("share status callback");
     if (this.shareRef != null && this.shareRef.getCallback() != null) {
       AppUtils.logger.info("share start to callback app");
-      this.shareRef.callback(b);
+      this.shareRef.callback(success);
       Log.w("ShareActivity", "share start to callback app");
     }
   }

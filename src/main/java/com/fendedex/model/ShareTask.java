@@ -17,8 +17,8 @@ final class ShareTask implements ArgCallback
   
   public final void callback(final Object o) {
     // Unboxing throws if the callback passes null.
-    final boolean b = (boolean)o;
-    if (b) {
+    final boolean loggedIn = (boolean)o;
+    if (loggedIn) {
       AppUtils.logger.debug("share to do");
       AppUtils.facebookCalls.share(this.activity, this.shareRef.getContent(), new ShareStatusCallback(this.shareRef));
     }

@@ -1,13 +1,13 @@
 package com.fendedex.model;
 
-final class AchievementArgRunnable implements Runnable {
-    private final transient String key;
-    private final transient long amount;
+final class SubmitScoreArgRunnable implements Runnable {
+    private final transient String boardId;
+    private final transient long score;
     private final transient ArgCallback argCallback;
 
-    AchievementArgRunnable(final String key, final long amount, final ArgCallback callback) {
-        this.key = key;
-        this.amount = amount;
+    SubmitScoreArgRunnable(final String boardId, final long score, final ArgCallback callback) {
+        this.boardId = boardId;
+        this.score = score;
         this.argCallback = callback;
     }
 
@@ -15,6 +15,6 @@ final class AchievementArgRunnable implements Runnable {
      * Same score submission, but the given callback is passed along for the result.
      */
     public final void run() {
-        AppUtils.googleCalls.submitScore(this.key, this.amount, this.argCallback);
+        AppUtils.googleCalls.submitScore(this.boardId, this.score, this.argCallback);
     }
 }

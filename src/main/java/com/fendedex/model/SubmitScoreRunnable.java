@@ -1,18 +1,18 @@
 package com.fendedex.model;
 
-final class AchievementRunnable implements Runnable {
-    private final transient String key;
-    private final transient long amount;
+final class SubmitScoreRunnable implements Runnable {
+    private final transient String boardId;
+    private final transient long score;
 
-    AchievementRunnable(final String key, final long amount) {
-        this.key = key;
-        this.amount = amount;
+    SubmitScoreRunnable(final String boardId, final long score) {
+        this.boardId = boardId;
+        this.score = score;
     }
 
     /**
-     * Submits the amount as a score under the key, with no result callback.
+     * Submits the score to the board, with no result callback.
      */
     public final void run() {
-        AppUtils.googleCalls.submitScore(this.key, this.amount);
+        AppUtils.googleCalls.submitScore(this.boardId, this.score);
     }
 }

@@ -1,18 +1,18 @@
 package com.fendedex.model;
 
-final class SetValueRunnable implements Runnable {
-    private final transient String key;
-    private final transient String value;
+final class UnlockAchievementRunnable implements Runnable {
+    private final transient String achievementId;
+    private final transient String logId;
 
-    SetValueRunnable(final String key, final String value) {
-        this.key = key;
-        this.value = value;
+    UnlockAchievementRunnable(final String achievementId, final String logId) {
+        this.achievementId = achievementId;
+        this.logId = logId;
     }
 
     /**
-     * Unlocks the achievement for the key, passing the value along.
+     * Unlocks the achievement, passing the logId along.
      */
     public final void run() {
-        AppUtils.googleCalls.unlockAchievement(this.key, this.value);
+        AppUtils.googleCalls.unlockAchievement(this.achievementId, this.logId);
     }
 }

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-final class ValidateToastRunnable implements Runnable {
+final class UploadResultToastRunnable implements Runnable {
     private final transient Activity activity;
     private final transient String message;
     private final transient ProgressDialog progressDialog;
 
-    ValidateToastRunnable(final Activity activity, final String message, final ProgressDialog progressDialog) {
+    UploadResultToastRunnable(final Activity activity, final String message, final ProgressDialog progressDialog) {
         this.activity = activity;
         this.message = message;
         this.progressDialog = progressDialog;
     }
 
     /**
-     * Shows the validation message and closes the dialog. The caller posts it to the UI thread.
+     * Shows the upload result and closes the dialog. The caller posts it to the UI thread.
      */
     public final void run() {
         Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
