@@ -124,7 +124,7 @@ public class MainActivity extends GameActivity {
 		banner = AdController.createBanner(this);
 		rewardAd = AdController.createRewardAd(this);
 		payment = PaymentFactory.create(this);
-		gameCallback = new LeaderboardServiceImpl(this);
+		leaderboardService = new LeaderboardServiceImpl(this);
 	}
 	
 	@Override

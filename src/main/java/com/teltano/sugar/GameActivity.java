@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GameActivity extends Cocos2dxActivity {
-    protected LeaderboardService gameCallback;
+    protected LeaderboardService leaderboardService;
 	IWXAPI wxApi;
 	com.umeng.fb.b_2 feedback;
 	com.tencent.tauth.c qqApi;
@@ -74,8 +74,8 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	protected void showLeaderboard() {
-		if(gameCallback != null) {
-			gameCallback.showLeaderboard();
+		if(leaderboardService != null) {
+			leaderboardService.showLeaderboard();
 		}
 	}
 	
@@ -97,8 +97,8 @@ public class GameActivity extends Cocos2dxActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Sugar.onActivityResult(requestCode, resultCode, data);
-		if (gameCallback != null) {
-			gameCallback.onActivityResult(requestCode, resultCode, data);
+		if (leaderboardService != null) {
+			leaderboardService.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

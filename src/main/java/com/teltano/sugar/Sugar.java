@@ -168,8 +168,8 @@ public class Sugar {
 	}
 	
 	public static void submitScore(int score) {
-		if(activity.gameCallback != null) {
-			activity.gameCallback.submitScore(score);
+		if(activity.leaderboardService != null) {
+			activity.leaderboardService.submitScore(score);
 		}
 	}
 	
