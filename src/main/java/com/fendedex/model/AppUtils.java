@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -125,7 +126,7 @@ public class AppUtils {
 
     private static boolean googleServiceAvailable = false;
 
-    private static final GraphRequest.GraphJSONArrayCallback graphArrayCallback = new FacebookJAryObjectCallback();
+    private static final GraphRequest.GraphJSONArrayCallback graphArrayCallback = new FacebookFriendsCallback();
 
 
     /**
@@ -353,11 +354,10 @@ public class AppUtils {
                 logger.warn("Excpetion", ex);
             }
         } else {
-            AmazonGamesClient phc = amazonGamesClient;
-            if (phc.getPlayerClient().isSignedIn()) {
-                phc.getPlayerClient().getLocalPlayer().setCallback(playerResponseCallback);
+            if (amazonGamesClient.getPlayerClient().isSignedIn()) {
+                amazonGamesClient.getPlayerClient().getLocalPlayer().setCallback(playerResponseCallback);
             } else {
-                phc.showSignInPage();
+                amazonGamesClient.showSignInPage();
             }
         }
     }
@@ -420,20 +420,20 @@ public class AppUtils {
     /**
      * 1:打包应用数据文件为Base64
      */
-    private static String collectPrefsData(String... args) {
-        args = args == null ? new String[1] : Arrays.copyOf(args, args.length + 1);
-        args[args.length - 1] = context.getPackageName() + "_preferences.xml";
-        Arrays.sort(args);
+    private static String collectPrefsData(String... fileNames) {
+        fileNames = fileNames == null ? new String[1] : Arrays.copyOf(fileNames, fileNames.length + 1);
+        fileNames[fileNames.length - 1] = context.getPackageName() + "_preferences.xml";
+        Arrays.sort(fileNames);
         logger.info("file dir:{}", context.getFilesDir());
         Map<String, File> configData = new TreeMap<String, File>();
         File[] files = context.getFilesDir().getParentFile().listFiles();
-        for (File fs : files) {
-            if (fs.isDirectory()) {
-                logger.info("files:{}", Arrays.toString(fs.list()));
+        for (File file : files) {
+            if (file.isDirectory()) {
+                logger.info("files:{}", Arrays.toString(file.list()));
             } else {
-                logger.info("file data:{}", fs);
+                logger.info("file data:{}", file);
             }
-            FileArchiver.collect("", fs, configData, args);
+            FileArchiver.collect("", file, configData, fileNames);
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -482,13 +482,12 @@ public class AppUtils {
     /**
      * 谷歌链接初始化并执行
      */
-    private static void runWhenGoogleConnected(final Activity activity, final Runnable runable) {
+    private static void runWhenGoogleConnected(final Activity activity, final Runnable runnable) {
         if (googleCalls != null) {
-            final GoogleApiClient mGoogleApiClient = googleCalls.getApiClient();
-            if (mGoogleApiClient.isConnected()) {
-                runable.run();
+            if (googleCalls.getApiClient().isConnected()) {
+                runnable.run();
             } else {
-                googleCalls.connect(activity, new RunOnConnectCallback(runable), null);
+                googleCalls.connect(activity, new RunOnConnectCallback(runnable), null);
             }
         }
     }
@@ -558,14 +557,14 @@ public class AppUtils {
     /**
      * 1:支付结果回调
      */
-    protected static synchronized void onChargeResult(Activity activity, boolean result, String message, final String aid, String orderId) {
+    protected static synchronized void onChargeResult(Activity activity, boolean status, String productId, final String payload, String orderId) {
         if (googlePayCalls != null) {
             googlePayCalls.dispose();
             googlePayCalls = new GooglePayCalls(activity);
         }
         if (chargeCallback != null) {
-            logger.info("dogoogle refChargeCallback.callback:{}", aid);
-            chargeCallback.onChargeResult(result, message, aid, orderId);
+            logger.info("dogoogle refChargeCallback.callback:{}", payload);
+            chargeCallback.onChargeResult(status, productId, payload, orderId);
         } else {
             logger.error("ChargeCallback is NULL");
         }
@@ -632,9 +631,9 @@ public class AppUtils {
     /**
      * 1:查询排行榜
      */
-    private static void fetchLeaderboardFriends(final String boardId, final int labelType, int fetchType, final int itemCount, final Map<Integer, List<String>> friendData, final QueryLBoardInf queryCallback) {
+    private static void queryLBoard(final String boardId, final int labelType, int fetchType, final int itemCount, final Map<Integer, List<String>> friendData, final QueryLBoardInf queryCallback) {
         logger.info("friend data:{}", friendData);
-        executor.execute(new FbFriendFetcher(boardId, labelType, fetchType, itemCount, queryCallback, friendData));
+        executor.execute(new QueryLBoardRunnable(boardId, labelType, fetchType, itemCount, queryCallback, friendData));
     }
 
     /**
@@ -891,12 +890,11 @@ public class AppUtils {
      */
     public static synchronized void amazonLogin(final Activity activity, LoginCallback callback) {
         loginCallback = callback;
-        String amazonCacheKey = getPref("AMAZON_LOGIN", null);
-        if (amazonCacheKey != null) {
+        String cachedProfile = getPref("AMAZON_LOGIN", null);
+        if (cachedProfile != null) {
             try {
-                Gson gson = new Gson();
-                JsonObject jo = gson.fromJson(amazonCacheKey, JsonObject.class);
-                executor.execute(new AmazonLoginHandler(jo));
+                JsonObject profile = new Gson().fromJson(cachedProfile, JsonObject.class);
+                executor.execute(new AmazonLoginHandler(profile));
                 return;
             } catch (Exception ex) {
                 logger.warn("Exception", ex);
@@ -919,17 +917,17 @@ public class AppUtils {
      * 1:异步登录模式
      */
     public static void asynLogin(Context context) {
-        AppUtils.guestLogin(new AOpenIdCallback());
+        AppUtils.guestLogin(new LogLoginCallback());
     }
 
     /**
      * 1:异步支付操作
      */
-    public static void asynStartPay(final Activity activity, final String productId, final String type) {
+    public static void asynStartPay(final Activity activity, final String productId, final String payload) {
         if (getUnid() == null) {
-            new AsyncPayThread(activity, productId, type).start();
+            new AsyncPayThread(activity, productId, payload).start();
         } else {
-            startPay(activity, productId, type);
+            startPay(activity, productId, payload);
         }
     }
 
@@ -1125,11 +1123,9 @@ public class AppUtils {
      * 1:是否有这config
      */
     private static boolean hasChartboostConfig(Context context) {
-        boolean flag = false;
         String cBoostAppId = context.getResources().getString(R.string.chartboost_appid);
         String cBoostAppKey = context.getResources().getString(R.string.chartboost_appkey);
-        flag = StringUtil.isNotEmpty(cBoostAppId) && StringUtil.isNotEmpty(cBoostAppKey);
-        return flag;
+        return StringUtil.isNotEmpty(cBoostAppId) && StringUtil.isNotEmpty(cBoostAppKey);
     }
 
     /**
@@ -1221,14 +1217,14 @@ public class AppUtils {
      * 1:获取产品表
      */
     protected static Map<String, ProductInfo> getProductMap() {
-        Map<String, ProductInfo> productMap;
+        Map<String, ProductInfo> products;
         if (serverAppInfo == null) {
             loadServerApp();
-            productMap = new TreeMap<String, ProductInfo>();
+            products = new TreeMap<String, ProductInfo>();
         } else {
-            productMap = serverAppInfo.products;
+            products = serverAppInfo.products;
         }
-        return productMap;
+        return products;
     }
 
     /**
@@ -1279,7 +1275,7 @@ public class AppUtils {
     }
 
     /**
-     * 1:创建点赞页
+     * 1:点赞页面
      */
     public static void doLikePage(Activity activity, final String pageTag, final LikePageCallback callback) {
         ensureFacebookLogin(new LikePageTask(activity, callback, pageTag));
@@ -1288,8 +1284,8 @@ public class AppUtils {
     /**
      * 1:分享
      */
-    public static void doShare(Activity socialObj, final ShareContentRef shareContent) {
-        ensureFacebookLogin(new ShareTask(socialObj, shareContent));
+    public static void doShare(Activity activity, final ShareContentRef shareContent) {
+        ensureFacebookLogin(new ShareTask(activity, shareContent));
     }
 
     /**
@@ -1304,8 +1300,7 @@ public class AppUtils {
      */
     protected static void removeAchievement(String logId) {
         JsonArray ja = new JsonArray();
-        JsonArray ja2 = AppUtils.getAchievementArray();
-        for (JsonElement je : ja2) {
+        for (JsonElement je : AppUtils.getAchievementArray()) {
             if (!logId.equalsIgnoreCase(je.getAsJsonObject().get("log_id").getAsString())) {
                 ja.add(je);
             }
@@ -1429,24 +1424,24 @@ public class AppUtils {
         if (googleCalls == null) {
             callback.callback(false, null);
         } else {
-            GoogleLoginCallback lcallback = new GoogleLoginCallback(activity);
+            GoogleLoginCallback googleCallback = new GoogleLoginCallback(activity);
 
             if (needSilent) {
                 String accountData = getPref("google_plus_account_save", null);
                 if (accountData != null) {
                     GoogleCalls.GoogleAccount account = GoogleCalls.GoogleAccount.toGoogleAccount(accountData);
                     if (account != null) {
-                        lcallback.postGoogleAccount(account);
+                        googleCallback.postGoogleAccount(account);
                         return;
                     }
                 }
             }
 
             try {
-                googleCalls.connect(activity, lcallback, lcallback);
+                googleCalls.connect(activity, googleCallback, googleCallback);
             } catch (Throwable ex) {
                 logger.warn("Excepion", ex);
-                lcallback.postGoogleAccount(null);
+                googleCallback.postGoogleAccount(null);
             }
         }
 
@@ -1617,7 +1612,7 @@ public class AppUtils {
         AppsFlyerLib.setAppsFlyerKey(context.getResources().getString(R.string.appsflyer_dev_key));
         AppsFlyerLib.sendTracking(context);
         AppEventsLogger.activateApp(context);
-        executor.execute(new PromotionRunnable());
+        executor.execute(new PayResultResendRunnable());
         putLBoard(null, 0);
 
         updateLang(locale);
@@ -1826,8 +1821,7 @@ public class AppUtils {
                     js.addProperty("error", "");
                     js.addProperty("id", id);
                     js.addProperty("name", name);
-                    String json = js.toString();
-                    nameCallback.callback(json);
+                    nameCallback.callback(js.toString());
                 } else {
                     nameCallback.callback(null);
                 }
@@ -1848,8 +1842,7 @@ public class AppUtils {
      * 1:读取好友数据
      */
     public static String loadFriendDataByType(int sourceId) {
-        String data = getPref("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + sourceId, null);
-        return data;
+        return getPref("FRIEND_STATUS_" + AppUtils.getUnid() + "_" + sourceId, null);
     }
 
     /**
@@ -1940,12 +1933,12 @@ public class AppUtils {
             logger.warn("googlePayCalls retinto:{}", googlePayCalls);
             googlePayCalls.onActivityResult(requestCode, resultCode, data);
         }
-        for (Map.Entry<Integer, AdApp> entr : adApps.entrySet()) {
-            logger.info("AcrMap:{}", entr.getKey());
+        for (Map.Entry<Integer, AdApp> entry : adApps.entrySet()) {
+            logger.info("AcrMap:{}", entry.getKey());
             try {
-                entr.getValue().onActivityResult(activity, requestCode, resultCode, data);
+                entry.getValue().onActivityResult(activity, requestCode, resultCode, data);
             } catch (Throwable ex) {
-                logger.warn("AcrError:" + entr.getKey(), ex);
+                logger.warn("AcrError:" + entry.getKey(), ex);
             }
         }
     }
@@ -2150,7 +2143,7 @@ public class AppUtils {
     }
 
     /**
-     * 1:通过电话，时间来获取用户id
+     * 1:通过设备号和ANDROID_ID来获取用户id
      */
     protected static String getGuestUid() {
         String guestUid = AppUtils.getPref("GUEST_TAG_FLAG", null);
@@ -2214,7 +2207,7 @@ public class AppUtils {
                 friendData.put(Integer.valueOf(fsource), fids);
             }
         }
-        fetchLeaderboardFriends(boardId, labelType, 3, itemCount, friendData, queryCallback);
+        queryLBoard(boardId, labelType, 3, itemCount, friendData, queryCallback);
     }
 
     /**
@@ -2228,7 +2221,7 @@ public class AppUtils {
      * 查询面板位置
      */
     public static void queryForLBoardLocation(String boardId, int labelType, int itemCount, QueryLBoardInf queryCallback) {
-        fetchLeaderboardFriends(boardId, labelType, 2, itemCount, null, queryCallback);
+        queryLBoard(boardId, labelType, 2, itemCount, null, queryCallback);
     }
 
     public static void queryForLBoardLocation(String boardId, int labelType, QueryLBoardInf queryCallback) {
@@ -2239,7 +2232,7 @@ public class AppUtils {
      * 1:查询面板世界取值
      */
     public static void queryForLBoardWorld(String boardId, int labelType, int itemCount, QueryLBoardInf queryCallback) {
-        fetchLeaderboardFriends(boardId, labelType, 1, itemCount, null, queryCallback);
+        queryLBoard(boardId, labelType, 1, itemCount, null, queryCallback);
     }
 
     public static void queryForLBoardWorld(String boardId, int labelType, QueryLBoardInf queryCallback) {
@@ -2304,9 +2297,9 @@ public class AppUtils {
     public static void setDebugable(boolean debugged) {
         debugable = debugged;
         if (debugged) {
-            AndroidLogger.setLogLevel(2);
+            AndroidLogger.setLogLevel(Log.VERBOSE);
         } else {
-            AndroidLogger.setLogLevel(5);
+            AndroidLogger.setLogLevel(Log.WARN);
         }
     }
 
@@ -2342,10 +2335,10 @@ public class AppUtils {
     }
 
     /**
-     * 1:视图展示，分数作为参数
+     * 1:排行榜视图展示
      */
-    public static void showGoogleScoreView(final String elementId, final VoidCallback callback) {
-        runWhenGoogleConnected(currentActivity, new ScoreViewRunnable(elementId, callback));
+    public static void showGoogleScoreView(final String boardId, final VoidCallback callback) {
+        runWhenGoogleConnected(currentActivity, new ScoreViewRunnable(boardId, callback));
     }
 
     /**
@@ -2356,7 +2349,7 @@ public class AppUtils {
     }
 
     /**
-     * 1:广告开始购买
+     * 1:admob广告开始
      */
     public static boolean startAdmob() {
         return AdsManager.start("ADMOB");
@@ -2392,8 +2385,7 @@ public class AppUtils {
             startResult.set(false);
             progressDialog.cancel();
         } else {
-            GoogleApiClient mGoogleApiClient = googleCalls.getApiClient();
-            if (mGoogleApiClient.isConnected()) {
+            if (googleCalls.getApiClient().isConnected()) {
                 logger.warn("login success and start");
                 progressDialog.cancel();
                 activeConnect = googleRtConnect;
@@ -2504,12 +2496,12 @@ public class AppUtils {
     /**
      * 1:提交google分数
      */
-    public static void submitGoogleScore(Activity activity, final String boardId, final long score, final String amount) {
+    public static void submitGoogleScore(Activity activity, final String boardId, final long score, final String scoreTag) {
         runWhenGoogleConnected(activity, new Runnable() {
             @Override
             public void run() {
                 if (googleCalls != null) {
-                    googleCalls.submitScore(boardId, score, amount);
+                    googleCalls.submitScore(boardId, score, scoreTag);
                 }
             }
         });
@@ -2534,13 +2526,13 @@ public class AppUtils {
     /**
      * 1:立即提交google分数
      */
-    public static void submitGoogleScoreImmediate(Activity activity, final String boardId, final long score, final String amount,
+    public static void submitGoogleScoreImmediate(Activity activity, final String boardId, final long score, final String scoreTag,
                                                   final ArgCallback<Leaderboards.SubmitScoreResult> callback) {
         runWhenGoogleConnected(activity, new Runnable() {
             @Override
             public void run() {
                 if (googleCalls != null) {
-                    googleCalls.submitScoreImmediate(boardId, score, amount, callback);
+                    googleCalls.submitScoreImmediate(boardId, score, scoreTag, callback);
                 }
             }
         });
@@ -2566,16 +2558,16 @@ public class AppUtils {
     /**
      * 1:上传文件
      */
-    public static void uploadStore(Activity activity, String[] keys, ArgCallback<Boolean> callback, boolean canceledOnTouch) {
+    public static void uploadStore(Activity activity, String[] keys, ArgCallback<Boolean> callback, boolean silent) {
         final ProgressDialog progressDialog = new LoadingDialog(activity);
-        if (!canceledOnTouch) {
+        if (!silent) {
             progressDialog.setMessage(activity.getString(R.string.http_status_none));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
-        String sysData = collectPrefsData(keys);
-        executor.execute(new UploadRunnable(sysData, canceledOnTouch, activity, callback, progressDialog));
+        String saveData = collectPrefsData(keys);
+        executor.execute(new UploadRunnable(saveData, silent, activity, callback, progressDialog));
     }
 
     /**

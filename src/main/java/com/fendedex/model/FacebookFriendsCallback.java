@@ -9,7 +9,7 @@ import org.json.JSONArray;
 /**
  * 1:登录后的Facebook好友列表：按 unid 和好友来源保存，再上传到服务器
  */
-final class FacebookJAryObjectCallback implements GraphRequest.GraphJSONArrayCallback {
+final class FacebookFriendsCallback implements GraphRequest.GraphJSONArrayCallback {
     @Override
     public void onCompleted(JSONArray objects, GraphResponse response) {
         AppUtils.logger.info("facebook friends:{}", objects);

@@ -7,25 +7,25 @@ import com.google.gson.JsonObject;
  */
 final class LogEventRunnable implements Runnable
 {
-  private final String eventName;
+  private final String postFix;
   private final ArgCallback callback;
-  private final String eventParam;
-  private final String eventValue;
+  private final String eventType;
+  private final String eventTime;
   
-  LogEventRunnable(final String eventName, final ArgCallback callback, final String eventParam, final String eventValue) {
-    this.eventName = eventName;
+  LogEventRunnable(final String postFix, final ArgCallback callback, final String eventType, final String eventTime) {
+    this.postFix = postFix;
     this.callback = callback;
-    this.eventParam = eventParam;
-    this.eventValue = eventValue;
+    this.eventType = eventType;
+    this.eventTime = eventTime;
   }
   
   public final void run() {
-    // An empty event name gets null without any request.
-    if (!TextUtil.hasText(this.eventName)) {
+    // An empty postFix (no unid yet) gets null without any request.
+    if (!TextUtil.hasText(this.postFix)) {
       this.callback.callback(null);
     }
     else {
-      final JsonObject jsonResult = ServerApi.logEvent(this.eventName, this.eventParam, this.eventValue);
+      final JsonObject jsonResult = ServerApi.logEvent(this.postFix, this.eventType, this.eventTime);
       AppUtils.logger.debug("log event result:{}", jsonResult);
       String data = null;
       if (jsonResult != null && jsonResult.has("code") && jsonResult.get("code").getAsInt() == 1000 && jsonResult.has("data")) {

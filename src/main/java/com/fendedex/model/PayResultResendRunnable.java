@@ -4,7 +4,7 @@ package com.fendedex.model;
  * Background poller that waits 10 seconds, then calls AppUtils.resendGooglePayResults() once a second
  * while running is true.
  */
-final class PromotionRunnable implements Runnable
+final class PayResultResendRunnable implements Runnable
 {
   private boolean running = true;
   

@@ -10,7 +10,7 @@ import java.util.Map;
  * Queries a server leaderboard: fetchType 1 = world, 2 = the player's location, 3 = friends (friend
  * ids by FriendSource value).
  */
-final class FbFriendFetcher implements Runnable {
+final class QueryLBoardRunnable implements Runnable {
     private final transient String boardId;
     private final transient int labelType;
     private final transient int fetchType;
@@ -18,7 +18,7 @@ final class FbFriendFetcher implements Runnable {
     private final transient QueryLBoardInf queryCallback;
     private final transient Map<Integer, List<String>> friendData;
 
-    FbFriendFetcher(final String boardId, final int labelType, final int fetchType, final int itemCount, final QueryLBoardInf queryCallback, final Map<Integer, List<String>> friendData) {
+    QueryLBoardRunnable(final String boardId, final int labelType, final int fetchType, final int itemCount, final QueryLBoardInf queryCallback, final Map<Integer, List<String>> friendData) {
         this.boardId = boardId;
         this.labelType = labelType;
         this.fetchType = fetchType;

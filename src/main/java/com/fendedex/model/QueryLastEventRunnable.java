@@ -7,23 +7,23 @@ import com.google.gson.JsonObject;
  */
 final class QueryLastEventRunnable implements Runnable
 {
-  private final String eventName;
+  private final String postFix;
   private final ArgCallback callback;
-  private final String eventParam;
+  private final String eventType;
   
-  QueryLastEventRunnable(final String eventName, final ArgCallback callback, final String eventParam) {
-    this.eventName = eventName;
+  QueryLastEventRunnable(final String postFix, final ArgCallback callback, final String eventType) {
+    this.postFix = postFix;
     this.callback = callback;
-    this.eventParam = eventParam;
+    this.eventType = eventType;
   }
   
   public final void run() {
-    // An empty event name gets null without any request.
-    if (!TextUtil.hasText(this.eventName)) {
+    // An empty postFix (no unid yet) gets null without any request.
+    if (!TextUtil.hasText(this.postFix)) {
       this.callback.callback(null);
     }
     else {
-      final JsonObject jsonQuery = ServerApi.queryEvent(this.eventName, this.eventParam);
+      final JsonObject jsonQuery = ServerApi.queryEvent(this.postFix, this.eventType);
       AppUtils.logger.debug("query event result:{}", jsonQuery);
       String data = null;
       if (jsonQuery != null && jsonQuery.has("code") && jsonQuery.get("code").getAsInt() == 1000 && jsonQuery.has("data")) {
